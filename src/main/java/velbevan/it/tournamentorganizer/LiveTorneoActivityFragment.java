@@ -161,7 +161,7 @@ public class LiveTorneoActivityFragment extends Fragment {
             for (int i=0; i<numpartfase; i++) {
                 View miaviewdialog = inflater.inflate(R.layout.aa_incontro_live, null);
 
-                final IncontroDataModel incontro = mTorneoLive.ArrayFasi.get(j).ArrayIncontri.get(i);
+                final IncontroDataModel incontro = (IncontroDataModel) mTorneoLive.ArrayFasi.get(j).ArrayIncontri.get(i);
                 int pri = (int) incontro.idSq1;
                 int sec = (int) incontro.idSq2;
 
