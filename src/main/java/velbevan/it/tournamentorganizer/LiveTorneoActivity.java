@@ -13,6 +13,7 @@ import velbevan.it.tournamentorganizer.Dati.FaseDataModel;
 import velbevan.it.tournamentorganizer.Dati.IncontroDataModel;
 import velbevan.it.tournamentorganizer.Dati.PlayerDataModel;
 import velbevan.it.tournamentorganizer.Dati.TorneoDataModel;
+import velbevan.it.tournamentorganizer.Dialog.DialogPickerSorteggi;
 import velbevan.it.tournamentorganizer.Utility.GiornataFragment;
 import velbevan.it.tournamentorganizer.Utility.Utility;
 
@@ -256,6 +257,7 @@ public class LiveTorneoActivity extends AppCompatActivity implements  LiveTorneo
                     riempiFaseSuccessiva(torneoFrag, (myposfase+1), mieiQualificati);
                 }else { // randomizza il mix
                     Collections.shuffle(mieiQualificati);
+                    DialogPickerSorteggi.showPickerSorteggiDialog(this, torneoFrag, mieiQualificati);
                     riempiFaseSuccessiva(torneoFrag,(myposfase+1),mieiQualificati);
                 }
             }else{ Toast.makeText(this," errore modalità non prevista", Toast.LENGTH_SHORT).show();}

@@ -15,6 +15,9 @@ import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,6 +52,34 @@ class AppSteps {
         id.close();
         db.close();
         return result;
+    }
+
+    /** Rows of a query, each as its columns' text. */
+    static List<List<String>> rows(Cursor c) {
+        List<List<String>> rows = new ArrayList<>();
+        while (c.moveToNext()) {
+            List<String> row = new ArrayList<>();
+            for (int i = 0; i < c.getColumnCount(); i++) row.add(c.getString(i));
+            rows.add(row);
+        }
+        c.close();
+        return rows;
+    }
+
+    /** The stored tournament row, as getTorneofromId gives it. */
+    static List<String> torneo(long id) {
+        DBTO_adapter db = new DBTO_adapter(RuntimeEnvironment.getApplication()).open();
+        List<String> row = rows(db.getTorneofromId(String.valueOf(id))).get(0);
+        db.close();
+        return row;
+    }
+
+    /** The stored matches, as All_IncontriFromTournamentID gives them. */
+    static List<List<String>> matches(long id) {
+        DBTO_adapter db = new DBTO_adapter(RuntimeEnvironment.getApplication()).open();
+        List<List<String>> rows = rows(db.All_IncontriFromTournamentID(String.valueOf(id)));
+        db.close();
+        return rows;
     }
 
     static void idle() {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static velbevan.it.tournamentorganizer.AppSteps.*;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -45,18 +44,6 @@ public class CreaTorneoTest {
         int n = 0;
         for (String t : texts) if (t.equals(text)) n++;
         return n;
-    }
-
-    /** Rows of a query, each as its columns' text. */
-    private static List<List<String>> rows(Cursor c) {
-        List<List<String>> rows = new ArrayList<>();
-        while (c.moveToNext()) {
-            List<String> row = new ArrayList<>();
-            for (int i = 0; i < c.getColumnCount(); i++) row.add(c.getString(i));
-            rows.add(row);
-        }
-        c.close();
-        return rows;
     }
 
     @Test
