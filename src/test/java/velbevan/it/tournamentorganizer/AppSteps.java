@@ -82,6 +82,14 @@ class AppSteps {
         return rows;
     }
 
+    /** The id of the named player, as stored. */
+    static String idOf(String name) {
+        DBTO_adapter db = new DBTO_adapter(RuntimeEnvironment.getApplication()).open();
+        String id = rows(db.getIdPlayer(name)).get(0).get(0);
+        db.close();
+        return id;
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
