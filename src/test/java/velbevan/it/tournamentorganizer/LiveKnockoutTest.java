@@ -24,17 +24,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LiveKnockoutTest {
 
-    private static LiveTorneoActivity live(long id) {
+    static LiveTorneoActivity live(long id) {
         return open(LiveTorneoActivity.class, "idtorneo", String.valueOf(id));
     }
 
     /** Match i of phase (both 0-based) as the bracket shows it. */
-    private static View match(LiveTorneoActivity activity, int phase, int i) {
+    static View match(LiveTorneoActivity activity, int phase, int i) {
         ViewGroup column = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.llfasiprincipalehorizontal)).getChildAt(phase);
         return column.getChildAt(i + 1);
     }
 
-    private static String text(View match, int id) {
+    static String text(View match, int id) {
         return ((TextView) match.findViewById(id)).getText().toString();
     }
 
@@ -46,7 +46,7 @@ public class LiveKnockoutTest {
     }
 
     /** Enters both scores and fixes the result; returns the winner's name. */
-    private static String play(LiveTorneoActivity activity, int phase, int i, int s1, int s2) {
+    static String play(LiveTorneoActivity activity, int phase, int i, int s1, int s2) {
         scores(activity, phase, i, s1, s2);
         String winner = text(match(activity, phase, i), s1 > s2 ? R.id.tvPlayer1 : R.id.tvPlayer2);
         match(activity, phase, i).findViewById(R.id.imageButtonFxResult).performClick();
