@@ -97,6 +97,7 @@ public class CreaTorneoTest {
             assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentNewTorneo) instanceof NewTorneoFragment);
             assertEquals("CUP" + type, ((EditText) activity.findViewById(R.id.editTextNomeTorneo)).getText().toString());
             assertEquals(3, count(activity, R.id.lvPartecipant));
+            // the second round's players list still holds the first round's three players
             assertEquals(3 * type, count(activity, R.id.lvPlayers));
             assertEquals(string(R.string.text_partecipanti, "3"),
                     ((TextView) activity.findViewById(R.id.text_partecipanti)).getText().toString());
