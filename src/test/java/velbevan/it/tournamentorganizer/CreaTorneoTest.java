@@ -107,50 +107,46 @@ public class CreaTorneoTest {
     @Test
     public void createStoresKnockoutWithPhasesMatchesByesAndParticipations() {
         long id = create("CUP", 0, 5, true);
-        DBTO_adapter db = new DBTO_adapter(RuntimeEnvironment.getApplication()).open();
-        List<String> torneo = rows(db.getTorneofromId(String.valueOf(id))).get(0);
+        List<String> torneo = torneo(id);
         assertEquals("CUP", torneo.get(1));
         assertEquals("2", torneo.get(2));
         assertEquals("3", torneo.get(4));
         assertEquals("1", torneo.get(5));
+        DBTO_adapter db = new DBTO_adapter(RuntimeEnvironment.getApplication()).open();
         List<List<String>> fasi = rows(db.All_FaseFromTournamentID(String.valueOf(id)));
         assertEquals(3, fasi.size());
         assertEquals(id + "f1", fasi.get(0).get(0));
         assertEquals("4", fasi.get(0).get(4));
-        int byes = 0, matches = 0;
-        for (List<String> m : rows(db.All_IncontriFromTournamentID(String.valueOf(id)))) {
-            matches++;
+        assertEquals(5, rows(db.all_Players_Partecipated(String.valueOf(id))).size());
+        db.close();
+        List<List<String>> matches = matches(id);
+        assertEquals(7, matches.size());
+        int byes = 0;
+        for (List<String> m : matches) {
             if (m.get(13).equals("1")) {
                 byes++;
                 assertEquals(id + "f1", m.get(5));
             }
         }
-        assertEquals(7, matches);
         assertEquals(3, byes);
-        assertEquals(5, rows(db.all_Players_Partecipated(String.valueOf(id))).size());
-        db.close();
     }
 
     @Test
     public void createStoresRoundRobinWithOrWithoutReturnLeg() {
         long andata = create("LEGA", 1, 5, false);
+        assertEquals("3", torneo(andata).get(2));
+        assertEquals("5", torneo(andata).get(4));
         DBTO_adapter db = new DBTO_adapter(RuntimeEnvironment.getApplication()).open();
-        List<String> torneo = rows(db.getTorneofromId(String.valueOf(andata))).get(0);
-        assertEquals("3", torneo.get(2));
-        assertEquals("5", torneo.get(4));
         assertEquals(5, rows(db.All_FaseFromTournamentID(String.valueOf(andata))).size());
-        int rests = 0;
-        for (List<String> m : rows(db.All_IncontriFromTournamentID(String.valueOf(andata)))) if (m.get(13).equals("1")) rests++;
-        assertEquals(5, rests);
         db.close();
+        int rests = 0;
+        for (List<String> m : matches(andata)) if (m.get(13).equals("1")) rests++;
+        assertEquals(5, rests);
 
         long ritorno = create("RITORNO", 1, 5, true);
-        db = new DBTO_adapter(RuntimeEnvironment.getApplication()).open();
-        torneo = rows(db.getTorneofromId(String.valueOf(ritorno))).get(0);
-        assertEquals("4", torneo.get(2));
-        assertEquals("10", torneo.get(4));
-        assertEquals(30, rows(db.All_IncontriFromTournamentID(String.valueOf(ritorno))).size());
-        db.close();
+        assertEquals("4", torneo(ritorno).get(2));
+        assertEquals("10", torneo(ritorno).get(4));
+        assertEquals(30, matches(ritorno).size());
     }
 
     @Test
