@@ -121,8 +121,7 @@ public class ConclusiEStatisticheTest {
         String a = null;
         int won = 0, lost = 0;
         for (int page = 0; page < 3; page++) {
-            int real = LiveItalianaTest.text(LiveItalianaTest.match(live, page, 0), R.id.tvPlayer1).equals(string(R.string.riposo))
-                    || LiveItalianaTest.text(LiveItalianaTest.match(live, page, 0), R.id.tvPlayer2).equals(string(R.string.riposo)) ? 1 : 0;
+            int real = LiveItalianaTest.rest(LiveItalianaTest.match(live, page, 0)) ? 1 : 0;
             View m = LiveItalianaTest.match(live, page, real);
             if (a == null) a = LiveItalianaTest.text(m, R.id.tvPlayer1);
             int side = a.equals(LiveItalianaTest.text(m, R.id.tvPlayer1)) ? 0 : a.equals(LiveItalianaTest.text(m, R.id.tvPlayer2)) ? 1 : -1;

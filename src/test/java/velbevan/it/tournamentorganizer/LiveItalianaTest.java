@@ -54,17 +54,16 @@ public class LiveItalianaTest {
         ok();
     }
 
-    /** Plays every match of a matchday that is not a rest, the first side winning. */
+    /** Plays every match of a matchday still open to scores (not a rest, not played), the first side winning. */
     static void playAll(LiveTorneoActivity activity, int page) {
         ViewGroup matches = (ViewGroup) match(activity, page, 0).getParent();
         for (int i = 0; i < matches.getChildCount(); i++) {
-            if (match(activity, page, i).findViewById(R.id.rrfxResult).getVisibility() == View.GONE
-                    && !text(match(activity, page, i), R.id.tvPlayer1).equals(string(R.string.riposo))
-                    && !text(match(activity, page, i), R.id.tvPlayer2).equals(string(R.string.riposo))
-                    && match(activity, page, i).findViewById(R.id.tvPunteggiop1).hasOnClickListeners()) {
-                play(activity, page, i, 1, 0);
-            }
+            if (match(activity, page, i).findViewById(R.id.tvPunteggiop1).hasOnClickListeners()) play(activity, page, i, 1, 0);
         }
+    }
+
+    static boolean rest(View match) {
+        return text(match, R.id.tvPlayer1).equals(string(R.string.riposo)) || text(match, R.id.tvPlayer2).equals(string(R.string.riposo));
     }
 
     /** Standings row: name, points, played, won, drawn, lost, goals for, goals against. */
@@ -99,7 +98,7 @@ public class LiveItalianaTest {
         int rests = 0;
         for (int i = 0; i < 3; i++) {
             View m = match(activity, 0, i);
-            if (text(m, R.id.tvPlayer1).equals(string(R.string.riposo)) || text(m, R.id.tvPlayer2).equals(string(R.string.riposo))) {
+            if (rest(m)) {
                 rests++;
                 assertEquals("", text(m, R.id.tvPunteggiop1));
                 assertFalse(m.findViewById(R.id.tvPunteggiop1).hasOnClickListeners());
