@@ -131,8 +131,12 @@ class AppSteps {
         return list.getAdapter().getView(position, null, list);
     }
 
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     static String rowName(Activity activity, int listId, int position) {
-        return ((TextView) row(activity, listId, position).findViewById(R.id.testosquadra1)).getText().toString();
+        return text(row(activity, listId, position), R.id.testosquadra1);
     }
 
     static void tapRow(Activity activity, int listId, int position) {
@@ -190,6 +194,10 @@ class AppSteps {
         if (checkbox) click(activity, typePosition == 0 ? R.id.cbRisorrteggia : R.id.cbAndataRitorno);
         click(activity, R.id.button_new_torneo);
         return shadowOf(activity).getResultIntent().getLongExtra("nuovotorneoid", 0);
+    }
+
+    static LiveTorneoActivity live(long id) {
+        return open(LiveTorneoActivity.class, "idtorneo", String.valueOf(id));
     }
 
     static <T extends Activity> T open(Class<T> type, String extra, String value) {

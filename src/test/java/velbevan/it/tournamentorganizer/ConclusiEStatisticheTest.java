@@ -33,15 +33,11 @@ public class ConclusiEStatisticheTest {
         return Robolectric.buildActivity(ConclusoTorneoActivity.class, intent).setup().get();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void concludedKnockoutShowsItsWinnerAndTheWholeBracketReadOnly() {
         long id = create("COPPA", 0, 3, false);
-        LiveTorneoActivity live = LiveKnockoutTest.live(id);
-        int real = LiveKnockoutTest.text(LiveKnockoutTest.match(live, 0, 0), R.id.tvPlayer2).equals("BYE") ? 1 : 0;
+        LiveTorneoActivity live = live(id);
+        int real = text(LiveKnockoutTest.match(live, 0, 0), R.id.tvPlayer2).equals("BYE") ? 1 : 0;
         LiveKnockoutTest.play(live, 0, real, 2, 1);
         String winner = LiveKnockoutTest.play(live, 1, 0, 0, 1);
 
@@ -64,7 +60,7 @@ public class ConclusiEStatisticheTest {
     @Test
     public void concludedRoundRobinShowsReadOnlyMatchdaysAndFinalStandings() {
         long id = create("LEGA", 1, 3, false);
-        LiveTorneoActivity live = LiveKnockoutTest.live(id);
+        LiveTorneoActivity live = live(id);
         for (int page = 0; page < 3; page++) LiveItalianaTest.playAll(live, page);
         String leader = LiveItalianaTest.standing(live, 0);
 
@@ -116,15 +112,15 @@ public class ConclusiEStatisticheTest {
     @Test
     public void statisticsShowAPlayersTournamentsAndMatchesInItsColours() {
         long id = create("LEGA", 1, 3, false);
-        LiveTorneoActivity live = LiveKnockoutTest.live(id);
+        LiveTorneoActivity live = live(id);
         int[][] scores = {{1, 1}, {2, 0}, {0, 3}};
         String a = null;
         int won = 0, lost = 0;
         for (int page = 0; page < 3; page++) {
             int real = LiveItalianaTest.rest(LiveItalianaTest.match(live, page, 0)) ? 1 : 0;
             View m = LiveItalianaTest.match(live, page, real);
-            if (a == null) a = LiveItalianaTest.text(m, R.id.tvPlayer1);
-            int side = a.equals(LiveItalianaTest.text(m, R.id.tvPlayer1)) ? 0 : a.equals(LiveItalianaTest.text(m, R.id.tvPlayer2)) ? 1 : -1;
+            if (a == null) a = text(m, R.id.tvPlayer1);
+            int side = a.equals(text(m, R.id.tvPlayer1)) ? 0 : a.equals(text(m, R.id.tvPlayer2)) ? 1 : -1;
             if (side >= 0 && scores[page][side] > scores[page][1 - side]) won++;
             if (side >= 0 && scores[page][side] < scores[page][1 - side]) lost++;
             LiveItalianaTest.play(live, page, real, scores[page][0], scores[page][1]);

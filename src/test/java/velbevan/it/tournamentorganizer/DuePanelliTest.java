@@ -26,7 +26,7 @@ public class DuePanelliTest {
     @Test
     public void mainScreenShowsBothListsAndDoesWhatTheSinglePaneDoes() {
         long finito = create("FINITO", 1, 3, false);
-        LiveTorneoActivity live = LiveKnockoutTest.live(finito);
+        LiveTorneoActivity live = live(finito);
         for (int page = 0; page < 3; page++) LiveItalianaTest.playAll(live, page);
         create("LIVE", 0, 2, false);
 
@@ -58,13 +58,13 @@ public class DuePanelliTest {
     @Test
     public void roundRobinShowsMatchdaysAndStandingsSideBySideWithoutTabs() {
         long id = create("LEGA", 1, 4, false);
-        LiveTorneoActivity activity = LiveKnockoutTest.live(id);
+        LiveTorneoActivity activity = live(id);
         assertNotNull(activity.findViewById(R.id.relativeLayoutCentral));
         assertNull(activity.findViewById(R.id.tabHost));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getCount());
 
-        String winner = LiveItalianaTest.text(LiveItalianaTest.match(activity, 0, 0), R.id.tvPlayer1);
+        String winner = text(LiveItalianaTest.match(activity, 0, 0), R.id.tvPlayer1);
         LiveItalianaTest.play(activity, 0, 0, 2, 0);
         assertEquals(winner + " 3 1 1 0 0 2 0", LiveItalianaTest.standing(activity, 0));
     }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +26,6 @@ import velbevan.it.tournamentorganizer.Utility.GiornataFragment;
 @RunWith(RobolectricTestRunner.class)
 public class LiveItalianaTest {
 
-    private static LiveTorneoActivity live(long id) {
-        return open(LiveTorneoActivity.class, "idtorneo", String.valueOf(id));
-    }
-
     /** Match i of matchday page (both 0-based), after the pager has been moved to that page. */
     static View match(LiveTorneoActivity activity, int page, int i) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
@@ -38,10 +33,6 @@ public class LiveItalianaTest {
         idle();
         View giornata = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
         return ((ViewGroup) giornata.findViewById(R.id.llPricipalGiornata)).getChildAt(i);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Enters both scores of a match and fixes the result. */

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,18 +23,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LiveKnockoutTest {
 
-    static LiveTorneoActivity live(long id) {
-        return open(LiveTorneoActivity.class, "idtorneo", String.valueOf(id));
-    }
-
     /** Match i of phase (both 0-based) as the bracket shows it. */
     static View match(LiveTorneoActivity activity, int phase, int i) {
         ViewGroup column = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.llfasiprincipalehorizontal)).getChildAt(phase);
         return column.getChildAt(i + 1);
-    }
-
-    static String text(View match, int id) {
-        return ((TextView) match.findViewById(id)).getText().toString();
     }
 
     private static void scores(LiveTorneoActivity activity, int phase, int i, int s1, int s2) {
