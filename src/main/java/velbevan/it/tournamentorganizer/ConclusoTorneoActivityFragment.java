@@ -332,7 +332,7 @@ public class ConclusoTorneoActivityFragment extends Fragment {
         myPlayer1.setTextColor(getActivity().getResources().getColor(Utility.dammiColore(mycolsc)));
         // The background must be a GradientDrawable shape in aa_incontro_shape_horiz_end, or this
         // cast throws.
-        GradientDrawable myGrad= (GradientDrawable) myPlayer1.getBackground();
+        GradientDrawable myGrad= (GradientDrawable) myPlayer1.getBackground().mutate();
 
         myGrad.setColor(getResources().getColor(Utility.dammiColore(mycolsf)));
         // The border is 3 pixels wide, a raw value not converted from dp.
@@ -357,7 +357,7 @@ public class ConclusoTorneoActivityFragment extends Fragment {
         myPlayer2.setTextColor(getActivity().getResources().getColor(Utility.dammiColore(mycolsc2)));
 
 
-        GradientDrawable myGrad2= (GradientDrawable) myPlayer2.getBackground();
+        GradientDrawable myGrad2= (GradientDrawable) myPlayer2.getBackground().mutate();
         myGrad2.setColor(getResources().getColor(Utility.dammiColore(mycolsf2)));
         myGrad2.setStroke(3, getResources().getColor(Utility.dammiColore(mycolrr2)));
 

@@ -241,6 +241,7 @@ public class LiveTorneoActivity extends AppCompatActivity implements  LiveTorneo
         if (result){
 
             // riempi la fase finita
+            torneoFrag.getFaseI(myposfase).finita=1;
             mDBTorneoLiveAct.open();
             mDBTorneoLiveAct.updateFase(torneoFrag.getFaseI(myposfase));
             mDBTorneoLiveAct.close();

@@ -279,7 +279,7 @@ public class LiveTorneoActivityFragment extends Fragment {
         myPlayer1.setText(nome1);
         myPlayer1.setTextColor(getActivity().getResources().getColor(Utility.dammiColore(mycolsc)));
         // The player background must be a GradientDrawable in the layout, or this cast fails.
-        GradientDrawable myGrad = (GradientDrawable)myPlayer1.getBackground();
+        GradientDrawable myGrad = (GradientDrawable)myPlayer1.getBackground().mutate();
         myGrad.setColor(getResources().getColor(Utility.dammiColore(mycolsf)));
         myGrad.setStroke(3,getResources().getColor(Utility.dammiColore(mycolrr)));
 
@@ -299,7 +299,7 @@ public class LiveTorneoActivityFragment extends Fragment {
         myPlayer2.setText(nome2);
 
         myPlayer2.setTextColor(getActivity().getResources().getColor(Utility.dammiColore(mycolsc2)));
-        GradientDrawable myGrad2 = (GradientDrawable)myPlayer2.getBackground();
+        GradientDrawable myGrad2 = (GradientDrawable)myPlayer2.getBackground().mutate();
         myGrad2.setColor(getResources().getColor(Utility.dammiColore(mycolsf2)));
         myGrad2.setStroke(3,getResources().getColor(Utility.dammiColore(mycolrr2)));
 

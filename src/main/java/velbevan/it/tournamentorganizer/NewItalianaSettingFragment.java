@@ -224,7 +224,7 @@ public class NewItalianaSettingFragment extends Fragment{
         TextView myPlayer1=(TextView)miaviewdialog.findViewById(R.id.tvPlayer1);
         myPlayer1.setText(nome1);
         // The player background in the row layout must be a GradientDrawable, or this cast fails.
-        GradientDrawable myGrad = (GradientDrawable) myPlayer1.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) myPlayer1.getBackground().mutate();
         myGrad.setColor(getResources().getColor(Utility.dammiColore(mycolsf)));
         myGrad.setStroke(3,getResources().getColor(Utility.dammiColore(mycolrr)));
         myPlayer1.setTextColor(getActivity().getResources().getColor(Utility.dammiColore(mycolsc)));
@@ -239,7 +239,7 @@ public class NewItalianaSettingFragment extends Fragment{
         }
         TextView myPlayer2=(TextView)miaviewdialog.findViewById(R.id.tvPlayer2);
         myPlayer2.setText(nome2);
-        GradientDrawable myGrad2 = (GradientDrawable) myPlayer2.getBackground();
+        GradientDrawable myGrad2 = (GradientDrawable) myPlayer2.getBackground().mutate();
         myGrad2.setColor(getResources().getColor(Utility.dammiColore(mycolsf2)));
         myGrad2.setStroke(3,getResources().getColor(Utility.dammiColore(mycolrr2)));
         myPlayer2.setTextColor(getActivity().getResources().getColor(Utility.dammiColore(mycolsc2)));

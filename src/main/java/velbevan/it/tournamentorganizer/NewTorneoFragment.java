@@ -123,9 +123,8 @@ public class NewTorneoFragment extends Fragment {
         String testString=null;
 
 
-        // The date is taken in GMT, so near midnight the default tournament name can carry a
-        // different day than the local calendar.
-        TimeZone tz1 = TimeZone.getTimeZone("GMT");
+        // The date is taken in the local time zone, so the default name carries the local day.
+        TimeZone tz1 = TimeZone.getDefault();
         Calendar cal = Calendar.getInstance(tz1,Locale.ITALIAN);
         mDataTorneo=datainString(cal);
         miotornenome= getActivity().getApplicationContext().getString(R.string.torney)+" "+mDataTorneo;

@@ -256,7 +256,7 @@ public class NewTorneoSettingFragment extends Fragment   {
 
         TextView myPlayer1 = (TextView) miaviewdialog.findViewById(R.id.tvPlayer1);
         myPlayer1.setText(nome1);
-        GradientDrawable myGrad = (GradientDrawable) myPlayer1.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) myPlayer1.getBackground().mutate();
         myGrad.setColor(getResources().getColor(Utility.dammiColore(mycolsf)));
         myGrad.setStroke(3, getResources().getColor(Utility.dammiColore(mycolrr)));
         myPlayer1.setTextColor(getActivity().getResources().getColor(Utility.dammiColore(mycolsc)));
@@ -274,7 +274,7 @@ public class NewTorneoSettingFragment extends Fragment   {
 
         TextView myPlayer2 = (TextView) miaviewdialog.findViewById(R.id.tvPlayer2);
         myPlayer2.setText(nome2);
-        GradientDrawable myGrad2 = (GradientDrawable) myPlayer2.getBackground();
+        GradientDrawable myGrad2 = (GradientDrawable) myPlayer2.getBackground().mutate();
         myGrad2.setColor(getResources().getColor(Utility.dammiColore(mycolsf2)));
         myGrad2.setStroke(3, getResources().getColor(Utility.dammiColore(mycolrr2)));
         myPlayer2.setTextColor(getActivity().getResources().getColor(Utility.dammiColore(mycolsc2)));
@@ -294,11 +294,11 @@ public class NewTorneoSettingFragment extends Fragment   {
     public void coloraPartiteSorteggi(View miaviewdialog){
 
         TextView myPlayer1 = (TextView) miaviewdialog.findViewById(R.id.tvPlayer1);
-        GradientDrawable myGrad = (GradientDrawable) myPlayer1.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) myPlayer1.getBackground().mutate();
         myGrad.setColor(getResources().getColor(R.color.Beige));
         myGrad.setStroke(3, getResources().getColor(R.color.Nero));
         TextView myPlayer2 = (TextView) miaviewdialog.findViewById(R.id.tvPlayer2);
-        GradientDrawable myGrad2 = (GradientDrawable) myPlayer2.getBackground();
+        GradientDrawable myGrad2 = (GradientDrawable) myPlayer2.getBackground().mutate();
         myGrad2.setColor(getResources().getColor(R.color.Beige));
         myGrad2.setStroke(3, getResources().getColor(R.color.Nero));
 

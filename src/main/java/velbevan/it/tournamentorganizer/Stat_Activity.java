@@ -125,7 +125,7 @@ public class Stat_Activity extends AppCompatActivity {
 
         player.setText(playerdm.nome);
         player.setTextColor(getResources().getColor(Utility.dammiColore(playerdm.col2)));
-        GradientDrawable myGrad = (GradientDrawable) player.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) player.getBackground().mutate();
         myGrad.setColor(getResources().getColor(Utility.dammiColore(playerdm.col1)));
         myGrad.setStroke(3, getResources().getColor(Utility.dammiColore(playerdm.col3)));
 

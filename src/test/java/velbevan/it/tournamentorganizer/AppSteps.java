@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import velbevan.it.tournamentorganizer.DatabaseFiles.DBTO_adapter;
 import velbevan.it.tournamentorganizer.Dati.PlayerDataModel;
+import velbevan.it.tournamentorganizer.Utility.Utility;
 
 /** Steps the tests share: what a user does on the screens, through the app's own code. */
 class AppSteps {
@@ -133,6 +135,23 @@ class AppSteps {
 
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** True when each named view that shows a stored player is filled with that player's colour. */
+    static boolean ownFill(View view, int... ids) {
+        for (int id : ids) {
+            int[] c = colours(text(view, id));
+            int fill = ((GradientDrawable) view.findViewById(id).getBackground()).getColor().getDefaultColor();
+            if (c != null && fill != RuntimeEnvironment.getApplication().getResources().getColor(Utility.dammiColore(c[0]))) return false;
+        }
+        return true;
+    }
+
+    /** True when the list shows more than one row and each row's named view has its own fill. */
+    static boolean ownFills(Activity activity, int listId, int id) {
+        ListView list = (ListView) activity.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) if (!ownFill(list.getChildAt(i), id)) return false;
+        return list.getChildCount() > 1;
     }
 
     static String rowName(Activity activity, int listId, int position) {

@@ -51,6 +51,7 @@ public class ConclusiEStatisticheTest {
         View played = ((ViewGroup) bracket.getChildAt(0)).getChildAt(1 + real);
         assertEquals("2", text(played, R.id.tvPunteggiop1));
         assertEquals("1", text(played, R.id.tvPunteggiop2));
+        assertTrue(ownFill(played, R.id.tvPlayer1, R.id.tvPlayer2));
         View fin = ((ViewGroup) bracket.getChildAt(1)).getChildAt(1);
         assertEquals(winner, text(fin, R.id.tvPlayer2));
         assertEquals("1", text(fin, R.id.tvPunteggiop2));
@@ -153,6 +154,7 @@ public class ConclusiEStatisticheTest {
         TextView shown = (TextView) stat.findViewById(R.id.tvPlayer);
         assertEquals("SOLO", shown.getText().toString());
         assertEquals(stat.getResources().getColor(R.color.s01), shown.getCurrentTextColor());
+        assertTrue(ownFill(stat.getWindow().getDecorView(), R.id.tvPlayer) && ownFills(stat, R.id.listView, R.id.testosquadra1));
         assertEquals(string(R.string.stattorneidisputati, 0), text(stat.getWindow().getDecorView(), R.id.torneipart));
         assertEquals(string(R.string.statincontridisputati, 0), text(stat.getWindow().getDecorView(), R.id.incontrifatti));
         assertEquals(string(R.string.statincontripareggiati, 0), text(stat.getWindow().getDecorView(), R.id.incontripareg));

@@ -98,6 +98,7 @@ public class LiveItalianaTest {
             }
         }
         assertEquals(1, rests);
+        assertTrue(ownFill(match(activity, 0, 0), R.id.tvPlayer1, R.id.tvPlayer2));
 
         playAll(activity, 0);
         pager = (ViewPager) live(id).findViewById(R.id.pager);
@@ -148,6 +149,7 @@ public class LiveItalianaTest {
         assertEquals(c + " 3 1 1 0 0 2 0", standing(activity, 1));
         assertEquals(b + " 0 1 0 0 1 1 3", standing(activity, 2));
         assertEquals(d + " 0 1 0 0 1 0 2", standing(activity, 3));
+        assertTrue(ownFills(activity, R.id.lvClassifica, R.id.nomesqclassifica));
 
         play(activity, 1, 0, 1, 1);
         play(activity, 1, 1, 0, 0);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static velbevan.it.tournamentorganizer.AppSteps.*;
 
@@ -87,6 +88,7 @@ public class LiveKnockoutTest {
     public void qualifiersFillTheNextPhaseUntilTheFinalEndsTheTournament() {
         long id = create("KO", 0, 4, false);
         LiveTorneoActivity activity = live(id);
+        assertTrue(ownFill(match(activity, 0, 0), R.id.tvPlayer1, R.id.tvPlayer2));
         String first = play(activity, 0, 0, 3, 0);
         String second = play(activity, 0, 1, 0, 2);
         assertEquals("2", torneo(id).get(5));
@@ -150,6 +152,7 @@ public class LiveKnockoutTest {
         ViewGroup pairs = (ViewGroup) draw.findViewById(R.id.lldialogpickersorteggi);
         assertNotNull(pairs);
         assertEquals(2, pairs.getChildCount());
+        assertTrue(ownFill(pairs.getChildAt(0), R.id.tvPlayer1, R.id.tvPlayer2));
         for (int i = 0; i < 2; i++) {
             assertEquals(text(pairs.getChildAt(i), R.id.tvPlayer1), text(match(activity, 1, i), R.id.tvPlayer1));
             assertEquals(text(pairs.getChildAt(i), R.id.tvPlayer2), text(match(activity, 1, i), R.id.tvPlayer2));

@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.TimeZone;
 
 import velbevan.it.tournamentorganizer.DatabaseFiles.DBTO_adapter;
 
@@ -89,6 +88,7 @@ public class NewTorneoActivityTest {
         player("BETA", 4, 5, 6);
         NewTorneoActivity activity = newTorneo();
         TextView counter = (TextView) activity.findViewById(R.id.text_partecipanti);
+        assertTrue(ownFills(activity, R.id.lvPlayers, R.id.testosquadra1));
         assertEquals(string(R.string.text_partecipanti, "0"), counter.getText().toString());
 
         tapRow(activity, R.id.lvPlayers, 0);
@@ -155,7 +155,6 @@ public class NewTorneoActivityTest {
 
         activity = newTorneo();
         SimpleDateFormat today = new SimpleDateFormat("dd-MM-yyyy");
-        today.setTimeZone(TimeZone.getTimeZone("GMT"));
         EditText name = (EditText) activity.findViewById(R.id.editTextNomeTorneo);
         assertEquals(string(R.string.torney) + " " + today.format(new Date()), name.getText().toString());
 

@@ -82,7 +82,7 @@ public class AdapterClassificaLinea extends ArrayAdapter<TorneoDataModel.Squadra
         nome_p.setTextColor(getContext().getResources().getColor(Utility.dammiColore(pl.col2)));
         // The name's background must be a GradientDrawable or this cast throws. Fill is col1, the
         // 3 px border is col3 and the text is col2.
-        GradientDrawable myGrad = (GradientDrawable)nome_p.getBackground();
+        GradientDrawable myGrad = (GradientDrawable)nome_p.getBackground().mutate();
         myGrad.setColor(getContext().getResources().getColor(Utility.dammiColore(pl.col1)));
         myGrad.setStroke(3,getContext().getResources().getColor(Utility.dammiColore(pl.col3)));
         String punts = Integer.toString(squadra.punti);

@@ -51,7 +51,7 @@ public class AdapterListViewPartecipants extends ArrayAdapter<PlayerDataModel> {
         nome_p.setText(pl.nome);
         nome_p.setTextColor(getContext().getResources().getColor(Utility.dammiColore(pl.col2)));
         // Same colour scheme as the other rows: fill col1, border col3, text col2.
-        GradientDrawable myGrad = (GradientDrawable)nome_p.getBackground();
+        GradientDrawable myGrad = (GradientDrawable)nome_p.getBackground().mutate();
         myGrad.setColor(getContext().getResources().getColor(Utility.dammiColore(pl.col1)));
         myGrad.setStroke(3,getContext().getResources().getColor(Utility.dammiColore(pl.col3)));
 

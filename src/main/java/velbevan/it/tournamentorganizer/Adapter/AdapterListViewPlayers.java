@@ -59,7 +59,7 @@ public class AdapterListViewPlayers extends ArrayAdapter<PlayerDataModel> {
         nome_p.setText(pl.nome);
         nome_p.setTextColor(getContext().getResources().getColor(Utility.dammiColore(pl.col2)));
         // The background must be a GradientDrawable. Fill is col1 and the 3 px border is col3.
-        GradientDrawable myGrad = (GradientDrawable)nome_p.getBackground();
+        GradientDrawable myGrad = (GradientDrawable)nome_p.getBackground().mutate();
         myGrad.setColor(getContext().getResources().getColor(Utility.dammiColore(pl.col1)));
         myGrad.setStroke(3,getContext().getResources().getColor(Utility.dammiColore(pl.col3)));
 

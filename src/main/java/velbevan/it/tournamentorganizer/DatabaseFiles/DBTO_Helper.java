@@ -116,7 +116,7 @@ public class DBTO_Helper extends SQLiteOpenHelper {
          * nome_player is unique, so inserting a second player with the same name fails. Every
          * column except the photo is not null with no default and must be given on insert.
          */
-        static final String TABELLA_PLAYER_CREATE = "create table " + PLAYER_TABLE
+        static final String TABELLA_PLAYER_CREATE = "create table if not exists " + PLAYER_TABLE
                 + " (" + PLAYER_ID + " integer primary key autoincrement, "
                 + PLAYER_NOME + " text not null, "
                 + PLAYER_COLOR1 + " integer not null, "
@@ -131,7 +131,7 @@ public class DBTO_Helper extends SQLiteOpenHelper {
          * nome_torneo is unique. The date is stored as text. Only the photo and the winner may be
          * null; every other column has no default and must be supplied.
          */
-        static final String TABELLA_TORNEI_CREATE = "create table " + TORNEI_TABLE
+        static final String TABELLA_TORNEI_CREATE = "create table if not exists " + TORNEI_TABLE
                 + " (" + TORNEO_ID + " integer primary key autoincrement, "
                 + TORNEO_NOME + " text not null, "
                 + TORNEO_TIPO + " integer not null, "
@@ -147,7 +147,7 @@ public class DBTO_Helper extends SQLiteOpenHelper {
          * Only the two player ids and the date may be null, and every other column must be given
          * on insert. The phase id is text, matching the text key of tab_fasi.
          */
-        static final String TABELLA_INCONTRI_CREATE = "create table " + INCONTRI_TABLE
+        static final String TABELLA_INCONTRI_CREATE = "create table if not exists " + INCONTRI_TABLE
                 + " (" + INCONTRO_ID + " integer primary key autoincrement, "
                 + INCONTRO_ID_TORNEO + " integer not null, "
                 + INCONTRO_ID_PLAYER1 + " integer, "
@@ -167,7 +167,7 @@ public class DBTO_Helper extends SQLiteOpenHelper {
          * There is no unique constraint on the tournament and participant pair, so the same
          * participant can be stored twice for one tournament.
          */
-        static final String PARTECIPAZIONI_TABLE_CREATE = "create table " + PARTECIPAZIONI_TABLE
+        static final String PARTECIPAZIONI_TABLE_CREATE = "create table if not exists " + PARTECIPAZIONI_TABLE
                 + " (" + PARTECIPAZIONE_ID + " integer primary key autoincrement, "
                 + PARTECIPAZIONE_IDTORNEO + " integer not null, "
                 + PARTECIPAZIONE_IDPARTECIPANTE + " integer not null );";
@@ -181,7 +181,7 @@ public class DBTO_Helper extends SQLiteOpenHelper {
          * The phase id is a text key chosen by the caller, not generated. Inserting an id that
          * already exists fails.
          */
-        static final String TABELLA_FASI_CREATE = "create table "+ FASI_TABLE
+        static final String TABELLA_FASI_CREATE = "create table if not exists "+ FASI_TABLE
                 + " (" + FASE_ID + " text primary key, "
                 + FASE_IDTORNEO+" integer not null, "
                 + FASE_ORDINEPROGRESSIVO + " integer not null, "

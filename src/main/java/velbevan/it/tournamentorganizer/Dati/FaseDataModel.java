@@ -45,13 +45,11 @@ public class FaseDataModel {
 				if(inc.disputato==false)return false;
 				else
 				{
-					// Set while scanning, so finita can already be 1 when a later unplayed match
-					// makes the method return false.
-					finita=1;
 					ret=true;
 				}
 			}
 		}
+		if(ret)finita=1;
 		return ret;
 	}
 	

@@ -113,12 +113,12 @@ public class IncontroDataModel {
 		else  return winnerid;
 	}
 	/**
-	 * On a draw only x is set to 1, so winnerid and loserid keep their previous values.
+	 * On a draw x is set to 1 and winnerid and loserid to 0.
 	 */
 	public void calcolaWinnerLoser(){
 		if(this.pt2>this.pt1){winnerid=(int) this.idSq2;loserid=(int)this.idSq1;}
 		if(this.pt1>this.pt2){winnerid=(int) this.idSq1;loserid=(int)this.idSq2;}
-		if(this.pt1==this.pt2){x=1;}//partita pari 
+		if(this.pt1==this.pt2){x=1;winnerid=0;loserid=0;}//partita pari 
 	
 	  }
 

@@ -75,7 +75,7 @@ public class DialogPickerSorteggi
             myPlayer1.setTextColor(activity.getResources().getColor(Utility.dammiColore(mycolsc)));
             // The row background must be a GradientDrawable: col1 is the fill, col2 the text
             // colour and col3 the 3-pixel border.
-            GradientDrawable myGrad = (GradientDrawable) myPlayer1.getBackground();
+            GradientDrawable myGrad = (GradientDrawable) myPlayer1.getBackground().mutate();
             myGrad.setColor(activity.getResources().getColor(Utility.dammiColore(mycolsf)));
             myGrad.setStroke(3, activity.getResources().getColor(Utility.dammiColore(mycolrr)));
 
@@ -90,7 +90,7 @@ public class DialogPickerSorteggi
             TextView myPlayer2 = (TextView) miaviewdialog.findViewById(R.id.tvPlayer2);
             myPlayer2.setText(nome2);
             myPlayer2.setTextColor(activity.getResources().getColor(Utility.dammiColore(mycolsc2)));
-            GradientDrawable myGrad2 = (GradientDrawable) myPlayer2.getBackground();
+            GradientDrawable myGrad2 = (GradientDrawable) myPlayer2.getBackground().mutate();
             myGrad2.setColor(activity.getResources().getColor(Utility.dammiColore(mycolsf2)));
             myGrad2.setStroke(3, activity.getResources().getColor(Utility.dammiColore(mycolrr2)));
 
