@@ -45,14 +45,14 @@ public class ConclusiEStatisticheTest {
         assertEquals("COPPA Winner: " + winner, text(activity.getWindow().getDecorView(), R.id.nometorneosetting));
         ViewGroup bracket = (ViewGroup) activity.findViewById(R.id.llfasiprincipalehorizontal);
         assertEquals(2, bracket.getChildCount());
-        View bye = ((ViewGroup) bracket.getChildAt(0)).getChildAt(2 - real);
+        View bye = LiveKnockoutTest.match(activity, 0, 1 - real);
         assertEquals("BYE", text(bye, R.id.tvPlayer2));
         assertEquals("", text(bye, R.id.tvPunteggiop1));
-        View played = ((ViewGroup) bracket.getChildAt(0)).getChildAt(1 + real);
+        View played = LiveKnockoutTest.match(activity, 0, real);
         assertEquals("2", text(played, R.id.tvPunteggiop1));
         assertEquals("1", text(played, R.id.tvPunteggiop2));
         assertTrue(ownFill(played, R.id.tvPlayer1, R.id.tvPlayer2));
-        View fin = ((ViewGroup) bracket.getChildAt(1)).getChildAt(1);
+        View fin = LiveKnockoutTest.match(activity, 1, 0);
         assertEquals(winner, text(fin, R.id.tvPlayer2));
         assertEquals("1", text(fin, R.id.tvPunteggiop2));
         assertFalse(fin.findViewById(R.id.tvPunteggiop1).hasOnClickListeners());
@@ -154,7 +154,8 @@ public class ConclusiEStatisticheTest {
         TextView shown = (TextView) stat.findViewById(R.id.tvPlayer);
         assertEquals("SOLO", shown.getText().toString());
         assertEquals(stat.getResources().getColor(R.color.s01), shown.getCurrentTextColor());
-        assertTrue(ownFill(stat.getWindow().getDecorView(), R.id.tvPlayer) && ownFills(stat, R.id.listView, R.id.testosquadra1));
+        assertTrue(ownFill(stat.getWindow().getDecorView(), R.id.tvPlayer));
+        assertTrue(ownFills(stat, R.id.listView, R.id.testosquadra1));
         assertEquals(string(R.string.stattorneidisputati, 0), text(stat.getWindow().getDecorView(), R.id.torneipart));
         assertEquals(string(R.string.statincontridisputati, 0), text(stat.getWindow().getDecorView(), R.id.incontrifatti));
         assertEquals(string(R.string.statincontripareggiati, 0), text(stat.getWindow().getDecorView(), R.id.incontripareg));

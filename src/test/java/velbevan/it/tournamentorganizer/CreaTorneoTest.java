@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static velbevan.it.tournamentorganizer.AppSteps.*;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,10 +40,6 @@ public class CreaTorneoTest {
         return texts;
     }
 
-    private static View firstMatch(NewTorneoActivity activity) {
-        return ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.llfasiprincipalehorizontal)).getChildAt(0)).getChildAt(1);
-    }
-
     private static int occurrences(List<String> texts, String text) {
         int n = 0;
         for (String t : texts) if (t.equals(text)) n++;
@@ -59,7 +54,7 @@ public class CreaTorneoTest {
         assertEquals(string(R.string.quarti), first.get(0));
         assertEquals(9, first.size());
         assertEquals(3, occurrences(first, "BYE"));
-        assertTrue(ownFill(firstMatch(activity), R.id.tvPlayer1, R.id.tvPlayer2));
+        assertTrue(ownFill(LiveKnockoutTest.match(activity, 0, 0), R.id.tvPlayer1, R.id.tvPlayer2));
         assertEquals(string(R.string.semifinale), column(activity, 1).get(0));
         assertEquals(string(R.string.finale), column(activity, 2).get(0));
 
@@ -79,7 +74,7 @@ public class CreaTorneoTest {
         assertEquals(string(R.string.primagiornata), giornata.get(0));
         assertEquals(7, giornata.size());
         assertEquals(1, occurrences(giornata, string(R.string.riposo)));
-        assertTrue(ownFill(firstMatch(activity), R.id.tvPlayer1, R.id.tvPlayer2));
+        assertTrue(ownFill(LiveKnockoutTest.match(activity, 0, 0), R.id.tvPlayer1, R.id.tvPlayer2));
 
         TextView label = (TextView) activity.findViewById(R.id.textnumgiornate);
         assertEquals(string(R.string.torneogiornate, 5), label.getText().toString());

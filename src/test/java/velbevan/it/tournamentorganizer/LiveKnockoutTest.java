@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static velbevan.it.tournamentorganizer.AppSteps.*;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -24,8 +25,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LiveKnockoutTest {
 
-    /** Match i of phase (both 0-based) as the bracket shows it. */
-    static View match(LiveTorneoActivity activity, int phase, int i) {
+    /** Match i of phase (both 0-based) as a bracket or a setup preview shows it. */
+    static View match(Activity activity, int phase, int i) {
         ViewGroup column = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.llfasiprincipalehorizontal)).getChildAt(phase);
         return column.getChildAt(i + 1);
     }
