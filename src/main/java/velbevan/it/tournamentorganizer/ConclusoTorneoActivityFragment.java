@@ -86,13 +86,13 @@ public class ConclusoTorneoActivityFragment extends Fragment {
         // Types 1 and 2 use the knockout layout, and types 3 and 4 use the Italian layout. This
         // mapping must match disegnaTorneo.
         switch (tipo) {
-            case 1:
-            case 2:
+            case Utility.TORNEO_KONCKOUT:
+            case Utility.TORNEO_KONCKOUT_REDRAW:
                 mRootView = inflater.inflate(R.layout.aaa_torneo_live_knockout, container, false);
 
                 break;
-            case 3:
-            case 4:
+            case Utility.TORNEO_ITALIANA:
+            case Utility.TORNEO_ITALIANA_AR:
                 mRootView = inflater.inflate(R.layout.aaa_torneo_live_italiana, container, false);
                 break;
         }
@@ -136,13 +136,13 @@ public class ConclusoTorneoActivityFragment extends Fragment {
 
         switch (tipo)
         {
-            case 1:
-            case 2:
+            case Utility.TORNEO_KONCKOUT:
+            case Utility.TORNEO_KONCKOUT_REDRAW:
                 disegnaTorneoKnockout();
 
                 break;
-            case 3:
-            case 4:
+            case Utility.TORNEO_ITALIANA:
+            case Utility.TORNEO_ITALIANA_AR:
                 disegnaTorneoItaliana();
                 break;
         }

@@ -86,12 +86,12 @@ public class LiveTorneoActivityFragment extends Fragment {
         mTorneoLive = mCallbacks.getObjectTorneo();
         int tipo = mTorneoLive.tipo;
         switch (tipo) {
-            case 1:
-            case 2:
+            case Utility.TORNEO_KONCKOUT:
+            case Utility.TORNEO_KONCKOUT_REDRAW:
                 mRootView = inflater.inflate(R.layout.aaa_torneo_live_knockout, container, false);
                 break;
-            case 3:
-            case 4:
+            case Utility.TORNEO_ITALIANA:
+            case Utility.TORNEO_ITALIANA_AR:
                 mRootView = inflater.inflate(R.layout.aaa_torneo_live_italiana, container, false);
                 break;
         }
@@ -120,12 +120,12 @@ public class LiveTorneoActivityFragment extends Fragment {
      */
     public void disegnaTorneo(int tipo) {
         switch (tipo) {
-            case 1:
-            case 2:
+            case Utility.TORNEO_KONCKOUT:
+            case Utility.TORNEO_KONCKOUT_REDRAW:
                 disegnaTorneoKnockout();
                 break;
-            case 3:
-            case 4:
+            case Utility.TORNEO_ITALIANA:
+            case Utility.TORNEO_ITALIANA_AR:
                 disegnaTorneoItaliana();
                 break;
         }
@@ -368,10 +368,10 @@ public class LiveTorneoActivityFragment extends Fragment {
                                             //aggiorno visualizzazione
                                             boolean res = mCallbacks.controllaAvanzamentoTorneo(mTorneoLive,questoIncontro.idFase);
                                             if (res) {
-                                                if (mTorneoLive.tipo == 2) {
+                                                if (mTorneoLive.tipo == Utility.TORNEO_KONCKOUT_REDRAW) {
 
                                                 }
-                                                disegnaTorneo(1);
+                                                disegnaTorneo(Utility.TORNEO_KONCKOUT);
                                             }
                                         }
                                     }

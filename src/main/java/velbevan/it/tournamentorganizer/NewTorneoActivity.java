@@ -73,7 +73,7 @@ public class NewTorneoActivity extends AppCompatActivity implements NewTorneoFra
         // Types 1 and 2 read from the knockout setting fragment, and types 3 and 4 from the
         // round-robin one. Each branch takes that fragment's final list, which may have been
         // reshuffled there.
-        if (tipoTorneo ==1 || tipoTorneo ==2){
+        if (tipoTorneo == Utility.TORNEO_KONCKOUT || tipoTorneo == Utility.TORNEO_KONCKOUT_REDRAW){
             mNumFasi = mNewSettingTorneoFragment.mNumFasi;
             mModelPartecipants = mNewSettingTorneoFragment.mModelPartecipanti;
             // This is the real count without byes; in the match tables, any index at or above it
@@ -94,7 +94,7 @@ public class NewTorneoActivity extends AppCompatActivity implements NewTorneoFra
             }
         }
 
-        if (tipoTorneo ==3 || tipoTorneo ==4){
+        if (tipoTorneo == Utility.TORNEO_ITALIANA || tipoTorneo == Utility.TORNEO_ITALIANA_AR){
             mNumFasi = mNewItalianaSettingFragment.mNumFasi;
             mModelPartecipants = mNewItalianaSettingFragment.mModelPartecipanti;
             mNumPartecipanti = mModelPartecipants.size();
@@ -179,14 +179,14 @@ public class NewTorneoActivity extends AppCompatActivity implements NewTorneoFra
 
     @Override
     public void lanciaSetUp() {
-        if (mTipoTorneo ==1 || mTipoTorneo ==2){
+        if (mTipoTorneo == Utility.TORNEO_KONCKOUT || mTipoTorneo == Utility.TORNEO_KONCKOUT_REDRAW){
             mNewSettingTorneoFragment.mNomeTorneo = mNomeTorneo;
             mNewSettingTorneoFragment.mDataTorneo = mDataTorneo;
             mNewSettingTorneoFragment.mModelPartecipanti.addAll(mModelPartecipants);
             mNewSettingTorneoFragment.mNumPartecipanti = mModelPartecipants.size();
             mNewSettingTorneoFragment.mTipoTorneo = mTipoTorneo;
         }
-        if (mTipoTorneo ==3 || mTipoTorneo ==4){
+        if (mTipoTorneo == Utility.TORNEO_ITALIANA || mTipoTorneo == Utility.TORNEO_ITALIANA_AR){
             mNewItalianaSettingFragment.mNomeTorneo =mNomeTorneo;
             mNewItalianaSettingFragment.mDataTorneo = mDataTorneo;
             // addAll gives the fragment its own list holding the same players. Shuffling there
@@ -276,7 +276,7 @@ public class NewTorneoActivity extends AppCompatActivity implements NewTorneoFra
         int numpartite = Utility.contaPartecipantiKnockout(mNumPartecipanti);
 
         //TORNEO a ELIMINAZIONE DIRETTA
-        if (mTipoTorneo == 1 || mTipoTorneo == 2) {
+        if (mTipoTorneo == Utility.TORNEO_KONCKOUT || mTipoTorneo == Utility.TORNEO_KONCKOUT_REDRAW) {
             int i; int j;
             for (j = 0; j < mNumFasi; j++) {
                 numpartite /= 2;
@@ -332,7 +332,7 @@ public class NewTorneoActivity extends AppCompatActivity implements NewTorneoFra
         int numpartite = Utility.contaPartecipantiItaliana(mNumPartecipanti) / 2;
 
         //TORNEO all'italiana (solo andata o andata e ritorno)
-        if (mTipoTorneo == 3 || mTipoTorneo == 4) {
+        if (mTipoTorneo == Utility.TORNEO_ITALIANA || mTipoTorneo == Utility.TORNEO_ITALIANA_AR) {
             int i; int j; int partitaRiposo = 0;
             for (j = 0; j < mNumFasi; j++) {
 

@@ -298,7 +298,7 @@ public class NewTorneoFragment extends Fragment {
                         }
                         // Launches only with 2 to 32 participants; otherwise a warning carrying
                         // those bounds is shown and nothing is launched.
-                        if (TipoTorneoScelto == 1) {
+                        if (TipoTorneoScelto == Utility.TORNEO_KONCKOUT) {
                         	
 							if ((mModelPartecipanti.size()>=2)&&(mModelPartecipanti.size()<=32))
 						{	
@@ -317,7 +317,7 @@ public class NewTorneoFragment extends Fragment {
                         }
                         // Launches only with 3 to 22 participants; otherwise a warning with those
                         // bounds is shown.
-                        if (TipoTorneoScelto == 3) {
+                        if (TipoTorneoScelto == Utility.TORNEO_ITALIANA) {
                             //lanciare il torneo setting per torneo all'italiana
 							if ((mModelPartecipanti.size()>=3)&&(mModelPartecipanti.size()<=22))
 							{

@@ -11,10 +11,10 @@ import velbevan.it.tournamentorganizer.R;
 
 public class Utility {
 
-    public static int TORNEO_KONCKOUT=1;
-    public static int TORNEO_KONCKOUT_REDRAW=2;
-    public static int TORNEO_ITALIANA=3;
-    public static int TORNEO_ITALIANA_AR=4;
+    public static final int TORNEO_KONCKOUT=1;
+    public static final int TORNEO_KONCKOUT_REDRAW=2;
+    public static final int TORNEO_ITALIANA=3;
+    public static final int TORNEO_ITALIANA_AR=4;
 
     //data nel db è in questo formato YYYY-MM-DD
     public static String DataFormattata_DBtoView( String mydataFormattata){
