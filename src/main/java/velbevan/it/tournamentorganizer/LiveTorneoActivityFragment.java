@@ -400,8 +400,6 @@ public class LiveTorneoActivityFragment extends Fragment {
      * both scores are 0 or more.
      */
     public void lanciaPickeNumberXML(final TextView vi, final IncontroDataModel mioIncontro, final int numSquadra, int ptSquadra,final RelativeLayout myrrfix) {
-        new DialogPickerNumber();
-
         DialogPickerNumber.showPickerNumberDialog(getActivity(),ptSquadra,new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -65,7 +65,7 @@ public class NewTorneoSettingFragment extends Fragment   {
         }
     };
 
-    private CallbacksTo mCallbacks = (CallbacksTo) sDummyCallbacks;
+    private CallbacksTo mCallbacks = sDummyCallbacks;
 
     public static interface CallbacksTo {
 
@@ -214,10 +214,10 @@ public class NewTorneoSettingFragment extends Fragment   {
                     // Odd- and even-indexed matches get different bottom padding, so consecutive
                     // matches are spaced alternately.
                     if(i%2==1){
-                        int mypa = (int) getResources().getDimensionPixelSize(R.dimen.abbinamentidisparipadding);
+                        int mypa = getResources().getDimensionPixelSize(R.dimen.abbinamentidisparipadding);
                         miaviewdialog.setPadding(0, 0, 0, mypa);}
                     else {
-                        int mypa = (int) getResources().getDimensionPixelSize(R.dimen.incontripadding);
+                        int mypa = getResources().getDimensionPixelSize(R.dimen.incontripadding);
                         miaviewdialog.setPadding(0, 0, 0, mypa);
                     }
 

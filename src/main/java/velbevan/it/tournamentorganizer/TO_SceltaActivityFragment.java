@@ -100,16 +100,14 @@ public class TO_SceltaActivityFragment extends Fragment {
 		 // flip to the other page.
 		 Next.setOnClickListener(new View.OnClickListener() {
 		      public void onClick(View v) {
-		        AnimationUtils animUtils = new AnimationUtils();
-		        switcher.setAnimation(animUtils.makeInAnimation(getActivity(), true));
+		        switcher.setAnimation(AnimationUtils.makeInAnimation(getActivity(), true));
 		        switcher.showNext();
 		      }
 		    });
 		 
 		 Previous.setOnClickListener(new View.OnClickListener() {
 		      public void onClick(View v) {
-		        AnimationUtils animUtils = new AnimationUtils();
-		        switcher.setAnimation(animUtils.makeInAnimation(getActivity(), true));
+		        switcher.setAnimation(AnimationUtils.makeInAnimation(getActivity(), true));
 		        switcher.showPrevious();
 		      }
 		    });

@@ -112,7 +112,7 @@ public class TO_SceltaActivityFragmentTP extends Fragment {
 		emptyViewPl.setLayoutParams(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
 		emptyViewPl.setText(getActivity().getResources().getString(R.string.emptytornei));
 		// setTextSize(float) takes scaled pixels, so 20 follows the user's font-size setting.
-		emptyViewPl.setTextSize((float) 20);
+		emptyViewPl.setTextSize(20);
 		emptyViewPl.setVisibility(View.GONE);
 		emptyViewPl.setGravity(Gravity.CENTER);
 
@@ -124,7 +124,7 @@ public class TO_SceltaActivityFragmentTP extends Fragment {
 		TextView emptyView = new TextView(getActivity());
 		emptyView.setLayoutParams(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
 		emptyView.setText(getActivity().getResources().getString(R.string.emptytornei));
-		emptyView.setTextSize((float) 20);
+		emptyView.setTextSize(20);
 		emptyView.setVisibility(View.GONE);
 		emptyView.setGravity(Gravity.CENTER);
 

@@ -50,7 +50,6 @@ public class AdapterClassificaLinea extends ArrayAdapter<TorneoDataModel.Squadra
             LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item_classifica, null);
         }
-        final int p = position;
         LinearLayout ll_linea = (LinearLayout)convertView.findViewById(R.id.ll_linaclassifica);
         TextView nome_p = (TextView) convertView.findViewById(R.id.nomesqclassifica);
         TextView puntisq=(TextView)convertView.findViewById(R.id.punticlassifica);
@@ -64,7 +63,7 @@ public class AdapterClassificaLinea extends ArrayAdapter<TorneoDataModel.Squadra
         int resto;
         // Rows alternate by position parity: rows 0, 2, 4 get shape_class0 and rows 1, 3, 5 get
         // shape_class1.
-        resto = p % 2;
+        resto = position % 2;
         if (resto==0){
             ll_linea.setBackground(getContext().getResources().getDrawable(R.drawable.shape_class0));
         }else{
@@ -73,7 +72,7 @@ public class AdapterClassificaLinea extends ArrayAdapter<TorneoDataModel.Squadra
         // Padding is set after setBackground because a new background can replace the view's
         // padding with the drawable's own.
         ll_linea.setPadding(6,0,0,0);
-        TorneoDataModel.SquadraClassifica squadra = mListMapCLassifica.get(p);
+        TorneoDataModel.SquadraClassifica squadra = mListMapCLassifica.get(position);
         // The player list must hold an entry whose id matches idsquadra. Name and colours are read
         // from it straight away.
         PlayerDataModel pl = Utility.getPlayerFromList(mArraPlayers,squadra.idsquadra);

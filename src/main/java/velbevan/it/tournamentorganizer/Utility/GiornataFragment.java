@@ -332,8 +332,7 @@ public class GiornataFragment extends Fragment
     public void lanciaPickeNumberXML (final TextView vi, final IncontroDataModel mioIncontro, final int numSquadra, int ptSquadra, final RelativeLayout myrrfix)
     {
 		// Each tap on a score opens its own picker. The chosen value is applied only on confirm.
-		DialogPickerNumber fDialogPickerNumber = new DialogPickerNumber();
-		fDialogPickerNumber.showPickerNumberDialog(getActivity(), ptSquadra, new DialogInterface.OnClickListener()
+		DialogPickerNumber.showPickerNumberDialog(getActivity(), ptSquadra, new DialogInterface.OnClickListener()
 		{
 			public void onClick(DialogInterface dialog, int which)
 			{
