@@ -289,11 +289,11 @@ public class LiveTorneoActivityFragment extends Fragment {
         int mycolsf2 = 9;
         int mycolsc2 = 20;
         if (sq2> 0) {
-            PlayerDataModel p1 = mTorneoLive.getPartecipantsConID(sq2);
-            mycolrr2 = p1.col3;
-            nome2 = p1.nome;
-            mycolsf2 = p1.col1;
-            mycolsc2 = p1.col2;
+            PlayerDataModel p2 = mTorneoLive.getPartecipantsConID(sq2);
+            mycolrr2 = p2.col3;
+            nome2 = p2.nome;
+            mycolsf2 = p2.col1;
+            mycolsc2 = p2.col2;
         }
         final TextView myPlayer2 = (TextView) miaviewdialog.findViewById(R.id.tvPlayer2);
         myPlayer2.setText(nome2);

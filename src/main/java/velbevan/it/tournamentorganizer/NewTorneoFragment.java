@@ -109,18 +109,18 @@ public class NewTorneoFragment extends Fragment {
 
 
 
-        ArrayAdapter<CharSequence> foodadapter = ArrayAdapter.createFromResource(getActivity(), R.array.tipotornei_arrays,R.layout.spinner_item);
+        ArrayAdapter<CharSequence> tipiTorneoAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.tipotornei_arrays,R.layout.spinner_item);
         // Specify the layout to use when the list of choices appears
-        foodadapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
+        tipiTorneoAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
 
 
 
 // Apply the adapter to the spinner
-        mSpinnerTipoTorneo.setAdapter(foodadapter);
+        mSpinnerTipoTorneo.setAdapter(tipiTorneoAdapter);
 
 
         String miotornenome;
-        String testString=null;
+        String testoPartecipanti=null;
 
 
         // The date is taken in the local time zone, so the default name carries the local day.
@@ -128,7 +128,7 @@ public class NewTorneoFragment extends Fragment {
         Calendar cal = Calendar.getInstance(tz1,Locale.ITALIAN);
         mDataTorneo=datainString(cal);
         miotornenome= getActivity().getApplicationContext().getString(R.string.torney)+" "+mDataTorneo;
-        testString =String.format(getResources().getString(R.string.text_partecipanti), "0");
+        testoPartecipanti =String.format(getResources().getString(R.string.text_partecipanti), "0");
 
 
 
@@ -152,7 +152,7 @@ public class NewTorneoFragment extends Fragment {
 		   // The count text is formatted after this callback, so it shows the participants present
 		   // once the callback returns rather than the initial "0".
 		   mCallbacks.ricaricaTorneoSetting();
-		   testString = String.format(getResources().getString(R.string.text_partecipanti),mModelPartecipanti.size() );	
+		   testoPartecipanti = String.format(getResources().getString(R.string.text_partecipanti),mModelPartecipanti.size() );	
 		}
 		else{
 		 mETNomeTorneo.setText(miotornenome);	
@@ -199,7 +199,7 @@ public class NewTorneoFragment extends Fragment {
 
 
         mTVNumPartecip=(TextView) rootView.findViewById(R.id.text_partecipanti);
-        mTVNumPartecip.setText(testString);
+        mTVNumPartecip.setText(testoPartecipanti);
 
 
 
@@ -233,12 +233,12 @@ public class NewTorneoFragment extends Fragment {
         LVPartecipants.setEmptyView(emptyView);
 
         LVPartecipants.setAdapter(mArrayAdaptPartecipants);
-        Button textNewPartecipant = (Button) rootView.findViewById(R.id.button_new_player);
+        Button newPlayerButton = (Button) rootView.findViewById(R.id.button_new_player);
 
 
         // Capture button clicks
 
-        textNewPartecipant.setOnClickListener(new View.OnClickListener() {
+        newPlayerButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -719,8 +719,8 @@ public class NewTorneoFragment extends Fragment {
 	 */
 	public void updatePartecipantsText(){
 		 String arg=Integer.toString(mModelPartecipanti.size());
-		 String testString =String.format(getResources().getString(R.string.text_partecipanti), arg );
-       mTVNumPartecip.setText(testString);
+		 String testoPartecipanti =String.format(getResources().getString(R.string.text_partecipanti), arg );
+       mTVNumPartecip.setText(testoPartecipanti);
 	}
 
 

@@ -79,8 +79,8 @@ public class TO_SceltaActivityFragmentTP extends Fragment {
 		View rootView = inflater.inflate(R.layout.fragment_to_scelta_tp, container, false);
 		mViewFragment = rootView;
 
-		Button testButton = (Button)rootView.findViewById(R.id.button_new_torneo);
-		testButton.setOnClickListener(new View.OnClickListener() {
+		Button newTorneoButton = (Button)rootView.findViewById(R.id.button_new_torneo);
+		newTorneoButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				mCallbacks.lanciaNewTorneo();
@@ -137,11 +137,11 @@ public class TO_SceltaActivityFragmentTP extends Fragment {
 		/*************************Listener*******************************/
 		mLVTorneiLive.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-				// arg2 indexes the backing list directly because the adapter shows that list row
+			public void onItemClick(AdapterView<?> av, View v, int pos,long id) {
+				// pos indexes the backing list directly because the adapter shows that list row
 				// for row.
-				String myu = mArrayTorneiLiveDB.get(arg2);
-				mCallbacks.lanciaLiveTorneo(myu);
+				String nomeTorneo = mArrayTorneiLiveDB.get(pos);
+				mCallbacks.lanciaLiveTorneo(nomeTorneo);
 			}
 		});
 
@@ -189,9 +189,9 @@ public class TO_SceltaActivityFragmentTP extends Fragment {
 
 		mLVTorneiConclusi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-				String myu = mArrayTorneiConclusiDB.get(arg2);
-				mCallbacks.lanciaConclusoTorneo(myu);
+			public void onItemClick(AdapterView<?> av, View v, int pos,long id) {
+				String nomeTorneo = mArrayTorneiConclusiDB.get(pos);
+				mCallbacks.lanciaConclusoTorneo(nomeTorneo);
 			}
 		});
 

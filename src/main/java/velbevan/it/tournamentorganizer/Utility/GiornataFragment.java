@@ -63,14 +63,14 @@ public class GiornataFragment extends Fragment
     
     
     // CHIAMARE AL POSTO DI COSTRUTTORE
-    public static final GiornataFragment newInstance(int s1) 
+    public static final GiornataFragment newInstance(int giornata) 
     {
     	// Use instead of the constructor: the round number goes into the arguments, which the
     	// framework keeps when it recreates the fragment.
     	GiornataFragment f = new GiornataFragment();
-        // Supply s1 input as an argument.
+        // Supply giornata as an argument.
         final Bundle bdl = new Bundle(1);
-        bdl.putInt("giornata", s1);
+        bdl.putInt("giornata", giornata);
         f.setArguments(bdl);
 
         return f;
