@@ -10,6 +10,8 @@ import velbevan.it.tournamentorganizer.Dati.FaseDataModel;
 import velbevan.it.tournamentorganizer.Dati.IncontroDataModel;
 import velbevan.it.tournamentorganizer.Dati.TorneoDataModel;
 
+import static velbevan.it.tournamentorganizer.DatabaseFiles.DBTO_Helper.DBMetaDataVar.*;
+
 public class DBTO_adapter {
 	private SQLiteDatabase mDatabase;
 	private Context mContext;
@@ -47,12 +49,12 @@ public class DBTO_adapter {
 	/** Costruisce i valori da inserire nella tabella dei PLAYERS nel DB */
 	private ContentValues createPlayerCV( String nomePlayer, Integer c1, Integer c2, Integer c3, Integer numplayers, Integer canceled ) {
 		ContentValues values = new ContentValues();
-		values.put( "nome_player", nomePlayer );
-		values.put( "color1_player", c1 );
-		values.put( "color2_player", c2 );
-		values.put( "color3_player", c3 );
-		values.put( "numplayersteam_player", numplayers );
-		values.put( "cancellato_player", canceled );
+		values.put( PLAYER_NOME, nomePlayer );
+		values.put( PLAYER_COLOR1, c1 );
+		values.put( PLAYER_COLOR2, c2 );
+		values.put( PLAYER_COLOR3, c3 );
+		values.put( PLAYER_NUMPLAYERS_TEAM, numplayers );
+		values.put( PLAYER_CANCELLATO, canceled );
 		return values;
 	}
 	/** Create a new player in database and return the new rowId for that player;
@@ -60,37 +62,37 @@ public class DBTO_adapter {
 	public long createPlayer( String nomePlayer, Integer c1, Integer c2, Integer c3, Integer numplayers ){
 		// New players always start with cancellato_player 0.
 		ContentValues initialValues = createPlayerCV( nomePlayer, c1,c2,c3, numplayers, 0);
-		return mDatabase.insertOrThrow( "tab_player", null, initialValues );
+		return mDatabase.insertOrThrow( PLAYER_TABLE, null, initialValues );
 	}
 
 	/** Delete the player with the given rowId */
 	public boolean deletePlayer( long myIDplayer ) {
 		// Only the player row is removed. Their participations and matches remain in the other
 		// tables.
-		return mDatabase.delete("tab_player", "id_player="+myIDplayer , null) > 0;
+		return mDatabase.delete(PLAYER_TABLE, PLAYER_ID+"="+myIDplayer , null) > 0;
 	}
 
 	/** Return a Cursor over the list of all PLAYER info in the database */
 	public Cursor fetchAll_Players_sorted() {
 		// All players are returned, including those with cancellato_player set, ordered by name.
-		return mDatabase.query( "tab_player", new String[] {"id_player", "nome_player", "color1_player", "color2_player", "color3_player"}, null, null, null, null, "nome_player" + " ASC");
+		return mDatabase.query( PLAYER_TABLE, new String[] {PLAYER_ID, PLAYER_NOME, PLAYER_COLOR1, PLAYER_COLOR2, PLAYER_COLOR3}, null, null, null, null, PLAYER_NOME + " ASC");
 	}
 
 	public Cursor getIdPlayer( String nome ) {
 		// This may return several ids if names repeat. Unlike tournament names, player names have
 		// no uniqueness rule in this class.
-		return mDatabase.query("tab_player", new String[] {"id_player"}, "nome_player" + " = ?", new String[] {nome}, null, null, null, null);
+		return mDatabase.query(PLAYER_TABLE, new String[] {PLAYER_ID}, PLAYER_NOME + " = ?", new String[] {nome}, null, null, null, null);
 	}
 
 	/** Return a Cursor positioned at the Player that matches the given rowId */
 	public Cursor getPlayerFromId( String Idp ) {
-		return mDatabase.query("tab_player", new String[] {"nome_player", "color1_player", "color2_player", "color3_player"}, "id_player" + " = ?", new String[]{Idp}, null, null, null, null);
+		return mDatabase.query(PLAYER_TABLE, new String[] {PLAYER_NOME, PLAYER_COLOR1, PLAYER_COLOR2, PLAYER_COLOR3}, PLAYER_ID + " = ?", new String[]{Idp}, null, null, null, null);
 	}
 
 	public Cursor all_Players_Partecipated( String tid ) {
 		// This returns one row per participation row, so a duplicate registration shows the player
 		// twice.
-		return mDatabase.query("tab_partecipazioni", new String[] {"id_partecipante_partecipazione"}, "id_torneo_partecipazione" + " = ?", new String[]{tid}, null, null, null, null);
+		return mDatabase.query(PARTECIPAZIONI_TABLE, new String[] {PARTECIPAZIONE_IDPARTECIPANTE}, PARTECIPAZIONE_IDTORNEO + " = ?", new String[]{tid}, null, null, null, null);
 	}
 
 //	******************************************************************************************
@@ -98,24 +100,24 @@ public class DBTO_adapter {
 	/** Costruisce i valori da inserire nella tabella TORNEI nel DB */
 	private ContentValues createTournamentCV( String nome, Integer tipo, String data, Integer numfasi, Integer faseatto, Integer canc) {
 		ContentValues values = new ContentValues();
-		values.put( "nome_torneo", nome );
-		values.put( "tipo_torneo", tipo );
-		values.put( "data_torneo", data );
-		values.put( "numfasi_torneo", numfasi );
-		values.put( "faseinatto_torneo", faseatto );
-		values.put( "cancellato_torneo", canc );
+		values.put( TORNEO_NOME, nome );
+		values.put( TORNEO_TIPO, tipo );
+		values.put( TORNEO_DATA, data );
+		values.put( TORNEO_NUMFASI, numfasi );
+		values.put( TORNEO_FASEINATTO, faseatto );
+		values.put( TORNEO_CANCELLATO, canc );
 		return values;
 	}
 	private ContentValues updateTournamentCV( String nome, Integer tipo, String data, Integer numfasi, Integer faseatto, String foto, Long Winner, Integer canc) {
 		ContentValues values = new ContentValues();
-		values.put( "nome_torneo", nome );
-		values.put( "tipo_torneo", tipo );
-		values.put( "data_torneo", data );
-		values.put( "numfasi_torneo", numfasi );
-		values.put( "faseinatto_torneo", faseatto );
-		values.put( "foto_torneo", foto );
-		values.put( "winner_torneo", Winner );
-		values.put( "cancellato_torneo", canc );
+		values.put( TORNEO_NOME, nome );
+		values.put( TORNEO_TIPO, tipo );
+		values.put( TORNEO_DATA, data );
+		values.put( TORNEO_NUMFASI, numfasi );
+		values.put( TORNEO_FASEINATTO, faseatto );
+		values.put( TORNEO_FOTO, foto );
+		values.put( TORNEO_WINNER, Winner );
+		values.put( TORNEO_CANCELLATO, canc );
 		return values;
 	}
 
@@ -126,14 +128,14 @@ public class DBTO_adapter {
 		// lists rows whose phase is above 0, and fetchAll_TournamentConclusi lists rows where it
 		// is 0. Setting it to 0 therefore moves a tournament from live to concluded.
 		ContentValues initialValues = createTournamentCV( nome, tipo, data, numfasi, 1, 0 );
-		return mDatabase.insertOrThrow( "tab_tornei", null, initialValues );
+		return mDatabase.insertOrThrow( TORNEI_TABLE, null, initialValues );
 	}
 
 	/** Return a Cursor over the id of the Tournament that matches the given nome */
 	public Cursor getIdTorneo( String nome ) {
-		return mDatabase.query( "tab_tornei",
-				new String[] {"id_torneo"},
-				"nome_torneo" + " = ?",
+		return mDatabase.query( TORNEI_TABLE,
+				new String[] {TORNEO_ID},
+				TORNEO_NOME + " = ?",
 				new String[] {nome}, null, null, null, null );
 	}
 
@@ -153,39 +155,39 @@ public class DBTO_adapter {
 	}
 
 	public Cursor getTorneofromId( String id ) {
-		return mDatabase.query( "tab_tornei",
-				new String[] {"id_torneo", "nome_torneo", "tipo_torneo",
-						"data_torneo", "numfasi_torneo", "faseinatto_torneo",
-						"cancellato_torneo", "winner_torneo"},
-				"id_torneo" + " = ?", new String[]{id}, null, null, null );
+		return mDatabase.query( TORNEI_TABLE,
+				new String[] {TORNEO_ID, TORNEO_NOME, TORNEO_TIPO,
+						TORNEO_DATA, TORNEO_NUMFASI, TORNEO_FASEINATTO,
+						TORNEO_CANCELLATO, TORNEO_WINNER},
+				TORNEO_ID + " = ?", new String[]{id}, null, null, null );
 	}
 	public Cursor getTorneofromNome( String nometor ) {
-		return mDatabase.query( "tab_tornei",
-				new String[] {"id_torneo", "nome_torneo", "tipo_torneo",
-						"data_torneo", "numfasi_torneo", "faseinatto_torneo",
-						"cancellato_torneo", "winner_torneo"},
-				"nome_torneo" + " = ?", new String[]{nometor}, null, null, null );
+		return mDatabase.query( TORNEI_TABLE,
+				new String[] {TORNEO_ID, TORNEO_NOME, TORNEO_TIPO,
+						TORNEO_DATA, TORNEO_NUMFASI, TORNEO_FASEINATTO,
+						TORNEO_CANCELLATO, TORNEO_WINNER},
+				TORNEO_NOME + " = ?", new String[]{nometor}, null, null, null );
 	}
 	public boolean updateTorneo( TorneoDataModel T ) {
 		// Every column is written, including foto and winner. A null in the model stores NULL and
 		// overwrites whatever value was there before.
 		ContentValues updateValues = updateTournamentCV( T.nome, T.tipo, T.data, T.numfasi, T.faseinatto, T.foto, T.vincitore, T.cancellato );
-		return mDatabase.update( "tab_tornei", updateValues, "id_torneo" +"="+ T.id, null) > 0;
+		return mDatabase.update( TORNEI_TABLE, updateValues, TORNEO_ID +"="+ T.id, null) > 0;
 	}
 	/** Return a Cursor over the list of all TOURNAMENTs still in progress */
 	public Cursor fetchAll_TournamentLive() {
-		return mDatabase.query( "tab_tornei",
-				new String[] {"id_torneo", "nome_torneo"},
-				"faseinatto_torneo"+" > 0", null, null, null, "data_torneo"+" DESC" );
+		return mDatabase.query( TORNEI_TABLE,
+				new String[] {TORNEO_ID, TORNEO_NOME},
+				TORNEO_FASEINATTO+" > 0", null, null, null, TORNEO_DATA+" DESC" );
 	}
 	public Cursor fetchAll_TournamentConclusi() {
-		return mDatabase.query( "tab_tornei",
-				new String[] {"id_torneo", "nome_torneo"},
-				"faseinatto_torneo"+"=0", null, null, null, "data_torneo"+" DESC" );
+		return mDatabase.query( TORNEI_TABLE,
+				new String[] {TORNEO_ID, TORNEO_NOME},
+				TORNEO_FASEINATTO+"=0", null, null, null, TORNEO_DATA+" DESC" );
 	}
 	/** Delete the tournament with the given rowId */
 	public boolean deleteTournament( long myIDtorneo ) {
-		return mDatabase.delete( "tab_tornei", "id_torneo"+"="+myIDtorneo, null) > 0;
+		return mDatabase.delete( TORNEI_TABLE, TORNEO_ID+"="+myIDtorneo, null) > 0;
 	}
 	/**
 	 * A tournament id of 0 from getLongIdTorneo means no tournament has that name, so nothing is
@@ -207,8 +209,8 @@ public class DBTO_adapter {
 	public Integer contaTorneiVintiPlayers( long idpl ) {
 		// The id is bound as text, and winner_torneo is declared text in the schema built by
 		// deleteTabs. The count is the number of distinct tournaments.
-		Cursor mCursor = mDatabase.query( true, "tab_tornei", new String[] {"id_torneo"},
-				"winner_torneo" + " = ?",
+		Cursor mCursor = mDatabase.query( true, TORNEI_TABLE, new String[] {TORNEO_ID},
+				TORNEO_WINNER + " = ?",
 				new String[]{String.valueOf( idpl )}, null, null, null, null );
 		int count = mCursor.getCount();
 		mCursor.close();
@@ -224,37 +226,37 @@ public class DBTO_adapter {
 	/** Costruisce i valori da inserire nella tabella dei FASI nel DB */
 	private ContentValues createFaseCV( String idnome, long idtorneo, Integer OrdProg, String nomevisual, Integer numIncont, Integer finita ) {
 		ContentValues values = new ContentValues();
-		values.put( "id_fase", idnome );
-		values.put( "idtorneo_fase", idtorneo );
-		values.put( "ordprogressivo_fase", OrdProg );
-		values.put( "nome_fase", nomevisual );
-		values.put( "numincontri_fase", numIncont );
-		values.put( "finita_fase", finita );
+		values.put( FASE_ID, idnome );
+		values.put( FASE_IDTORNEO, idtorneo );
+		values.put( FASE_ORDINEPROGRESSIVO, OrdProg );
+		values.put( FASE_NOME, nomevisual );
+		values.put( FASE_NUMINCONTRI, numIncont );
+		values.put( FASE_FINITA, finita );
 		return values;
 	}
 	/** Create a new phase in database and return the new rowId for that phase;
 	 * throws if the insert fails. */
 	public long createFase(String idnome, long idtorneo, Integer ordProg, String NomeVisual, Integer numinc, Integer finita ){
 		ContentValues initialValues = createFaseCV( idnome, idtorneo, ordProg, NomeVisual, numinc, finita);
-		return mDatabase.insertOrThrow( "tab_fasi", null, initialValues );
+		return mDatabase.insertOrThrow( FASI_TABLE, null, initialValues );
 	}
 	/** Return a Cursor over the list of all Fasi of the given tournament */
 	public Cursor All_FaseFromTournamentID(String idtor ) {
-		return mDatabase.query( "tab_fasi",
-				new String[] {"id_fase", "idtorneo_fase", "ordprogressivo_fase",
-						"nome_fase", "numincontri_fase", "finita_fase"},
-				"idtorneo_fase" + " = ?", new String[]{idtor}, null, null, null );
+		return mDatabase.query( FASI_TABLE,
+				new String[] {FASE_ID, FASE_IDTORNEO, FASE_ORDINEPROGRESSIVO,
+						FASE_NOME, FASE_NUMINCONTRI, FASE_FINITA},
+				FASE_IDTORNEO + " = ?", new String[]{idtor}, null, null, null );
 	}
 	public boolean updateFase( FaseDataModel I ) {
 		// The values include id_fase itself, so the primary key is rewritten with the same value
 		// it is matched on. This returns false if no phase has that id.
 		ContentValues updateValues = createFaseCV( I.id, I.idTorneo, I.ordineProgressivo, I.nome, I.numIncontri, I.finita );
-		return mDatabase.update( "tab_fasi", updateValues, "id_fase" + " = ?", new String[]{String.valueOf( I.id )}) > 0;
+		return mDatabase.update( FASI_TABLE, updateValues, FASE_ID + " = ?", new String[]{String.valueOf( I.id )}) > 0;
 	}
 	/** Delete all the phases of the given tournament */
 	public boolean deletFasiTorneo( long myIDtorneo ) {
 		// This returns false both when the tournament had no phases and when nothing matched.
-		return mDatabase.delete( "tab_fasi", "idtorneo_fase"+"="+myIDtorneo, null) > 0;
+		return mDatabase.delete( FASI_TABLE, FASE_IDTORNEO+"="+myIDtorneo, null) > 0;
 	}
 
 
@@ -268,35 +270,35 @@ public class DBTO_adapter {
 		// Points start at -1 and winner, loser and disputato start at 0 until the match is
 		// updated. data_incontro is not set here, so it stays NULL.
 		ContentValues values = new ContentValues();
-		values.put( "id_torneo_incontro", idtorneo );
-		values.put( "id_player1_incontro", idsq1 );
-		values.put( "id_player2_incontro", idsq2 );
-		values.put( "id_fase_incontro", id_fase );
-		values.put( "id_punti1_incontro", -1 );
-		values.put( "id_punti2_incontro", -1 );
-		values.put( "winner_incontro", 0 );
-		values.put( "loser_incontro", 0 );
-		values.put( "X_incontro", isx );
-		values.put( "numordfase_incontro", numrdine );
-		values.put( "disputato_incontro", 0 );
-		values.put( "bye_incontro", isBye );
+		values.put( INCONTRO_ID_TORNEO, idtorneo );
+		values.put( INCONTRO_ID_PLAYER1, idsq1 );
+		values.put( INCONTRO_ID_PLAYER2, idsq2 );
+		values.put( INCONTRO_ID_FASE, id_fase );
+		values.put( INCONTRO_ID_PUNTI1, -1 );
+		values.put( INCONTRO_ID_PUNTI2, -1 );
+		values.put( INCONTRO_WINNER, 0 );
+		values.put( INCONTRO_LOSER, 0 );
+		values.put( INCONTRO_X, isx );
+		values.put( INCONTRO_NUMORDINEFASE, numrdine );
+		values.put( INCONTRO_DISPUTATO, 0 );
+		values.put( INCONTRO_BYE, isBye );
 		return values;
 	}
 	private ContentValues updateIncontroCV( long idtorneo, int idsq1, int idsq2, String data, String id_fase, int pt1, int pt2, int win, int los, int isx, int numrdine, int disp, int isBye ) {
 		ContentValues values = new ContentValues();
-		values.put( "id_torneo_incontro", idtorneo );
-		values.put( "id_player1_incontro", idsq1 );
-		values.put( "id_player2_incontro", idsq2 );
-		values.put( "data_incontro", data );
-		values.put( "id_fase_incontro", id_fase );
-		values.put( "id_punti1_incontro", pt1 );
-		values.put( "id_punti2_incontro", pt2 );
-		values.put( "winner_incontro", win );
-		values.put( "loser_incontro", los );
-		values.put( "X_incontro", isx );
-		values.put( "numordfase_incontro", numrdine );
-		values.put( "disputato_incontro", disp );
-		values.put( "bye_incontro", isBye );
+		values.put( INCONTRO_ID_TORNEO, idtorneo );
+		values.put( INCONTRO_ID_PLAYER1, idsq1 );
+		values.put( INCONTRO_ID_PLAYER2, idsq2 );
+		values.put( INCONTRO_DATA, data );
+		values.put( INCONTRO_ID_FASE, id_fase );
+		values.put( INCONTRO_ID_PUNTI1, pt1 );
+		values.put( INCONTRO_ID_PUNTI2, pt2 );
+		values.put( INCONTRO_WINNER, win );
+		values.put( INCONTRO_LOSER, los );
+		values.put( INCONTRO_X, isx );
+		values.put( INCONTRO_NUMORDINEFASE, numrdine );
+		values.put( INCONTRO_DISPUTATO, disp );
+		values.put( INCONTRO_BYE, isBye );
 		return values;
 	}
 
@@ -304,26 +306,26 @@ public class DBTO_adapter {
 	 * throws if the insert fails. */
 	public long createIncontro( long idtorneo, int idsq1, int idsq2, String id_fase, int numrdine, int isx, int isBye ){
 		ContentValues initialValues = createIncontroCV( idtorneo, idsq1, idsq2, id_fase, numrdine, isx, isBye );
-		return mDatabase.insertOrThrow( "tab_incontri", null, initialValues );
+		return mDatabase.insertOrThrow( INCONTRI_TABLE, null, initialValues );
 	}
 	/** Return a Cursor over the list of all matches of the given tournament */
 	public Cursor All_IncontriFromTournamentID(String idtor ) {
-		return mDatabase.query( "tab_incontri",
-				new String[] {"id_incontro", "id_torneo_incontro",
-						"id_player1_incontro", "id_player2_incontro", "data_incontro", "id_fase_incontro",
-						"id_punti1_incontro", "id_punti2_incontro", "winner_incontro", "loser_incontro",
-						"X_incontro", "numordfase_incontro", "disputato_incontro", "bye_incontro"},
-				"id_torneo_incontro" + " = ?", new String[]{idtor}, null, null, null );
+		return mDatabase.query( INCONTRI_TABLE,
+				new String[] {INCONTRO_ID, INCONTRO_ID_TORNEO,
+						INCONTRO_ID_PLAYER1, INCONTRO_ID_PLAYER2, INCONTRO_DATA, INCONTRO_ID_FASE,
+						INCONTRO_ID_PUNTI1, INCONTRO_ID_PUNTI2, INCONTRO_WINNER, INCONTRO_LOSER,
+						INCONTRO_X, INCONTRO_NUMORDINEFASE, INCONTRO_DISPUTATO, INCONTRO_BYE},
+				INCONTRO_ID_TORNEO + " = ?", new String[]{idtor}, null, null, null );
 	}
 	public boolean updateIncontro( IncontroDataModel I ) {
 		// Player ids are narrowed to int to match the parameters of updateIncontroCV.
 		// data_incontro is written here and nowhere else in this class.
 		ContentValues updateValues = updateIncontroCV( I.idTorneo, (int) I.idSq1, (int) I.idSq2, I.data, I.idFase, I.pt1, I.pt2, I.winnerid, I.loserid, I.x, I.numordinefase, I.getDisputatoInt(), I.getIsByeInt() );
-		return mDatabase.update( "tab_incontri", updateValues, "id_incontro" +"="+ I.getIdInt(), null) > 0;
+		return mDatabase.update( INCONTRI_TABLE, updateValues, INCONTRO_ID +"="+ I.getIdInt(), null) > 0;
 	}
 	/** Delete all the matches of the given tournament */
 	public boolean deletIncontriTorneo( long myIDtorneo ) {
-		return mDatabase.delete( "tab_incontri", "id_torneo_incontro"+"="+myIDtorneo, null) > 0;
+		return mDatabase.delete( INCONTRI_TABLE, INCONTRO_ID_TORNEO+"="+myIDtorneo, null) > 0;
 	}
 
 	/**
@@ -331,8 +333,8 @@ public class DBTO_adapter {
 	 * side. It must also have disputato_incontro above 0.
 	 */
 	public Integer contaIncontriDisputatoPlayers( long idpl ) {
-		Cursor mCursor = mDatabase.query( true, "tab_incontri", new String[] {"id_incontro"},
-				"disputato_incontro" + " > 0 AND ("+ "id_player1_incontro" + " = ? OR "+ "id_player2_incontro" +" = ? )",
+		Cursor mCursor = mDatabase.query( true, INCONTRI_TABLE, new String[] {INCONTRO_ID},
+				INCONTRO_DISPUTATO + " > 0 AND ("+ INCONTRO_ID_PLAYER1 + " = ? OR "+ INCONTRO_ID_PLAYER2 +" = ? )",
 				new String[]{String.valueOf( idpl ), String.valueOf( idpl )}, null, null, null, null );
 		int count = mCursor.getCount();
 		mCursor.close();
@@ -343,8 +345,8 @@ public class DBTO_adapter {
 	 * match not yet decided.
 	 */
 	public Integer contaIncontriVintiPlayers( long idpl ) {
-		Cursor mCursor = mDatabase.query( true, "tab_incontri", new String[] {"id_incontro"},
-				"winner_incontro" + " = ?",
+		Cursor mCursor = mDatabase.query( true, INCONTRI_TABLE, new String[] {INCONTRO_ID},
+				INCONTRO_WINNER + " = ?",
 				new String[]{String.valueOf( idpl )}, null, null, null, null );
 		int count = mCursor.getCount();
 		mCursor.close();
@@ -355,8 +357,8 @@ public class DBTO_adapter {
 	 * matches.
 	 */
 	public Integer contaIncontriPersiPlayers( long idpl ) {
-		Cursor mCursor = mDatabase.query( true, "tab_incontri", new String[] {"id_incontro"},
-				"loser_incontro" + " = ?",
+		Cursor mCursor = mDatabase.query( true, INCONTRI_TABLE, new String[] {INCONTRO_ID},
+				INCONTRO_LOSER + " = ?",
 				new String[]{String.valueOf( idpl )}, null, null, null, null );
 		int count = mCursor.getCount();
 		mCursor.close();
@@ -372,8 +374,8 @@ public class DBTO_adapter {
 	/** Costruisce i valori da inserire nella tabella PARTECIPAZIONI nel DB */
 	private ContentValues createPartecipazioneCV( long idtorneo, long idsq1 ) {
 		ContentValues values = new ContentValues();
-		values.put( "id_torneo_partecipazione",  idtorneo );
-		values.put( "id_partecipante_partecipazione", idsq1 );
+		values.put( PARTECIPAZIONE_IDTORNEO,  idtorneo );
+		values.put( PARTECIPAZIONE_IDPARTECIPANTE, idsq1 );
 		return values;
 	}
 
@@ -381,11 +383,11 @@ public class DBTO_adapter {
 	 * throws if the insert fails. */
 	public long createPartecipazione( long idtorneo, int idsq1 ){
 		ContentValues initialValues = createPartecipazioneCV( idtorneo, idsq1 );
-		return mDatabase.insertOrThrow( "tab_partecipazioni", null, initialValues );
+		return mDatabase.insertOrThrow( PARTECIPAZIONI_TABLE, null, initialValues );
 	}
 	/** Delete all the participations of the given tournament */
 	public boolean deletePartecipazioniTorneo( long myIDtorneo ) {
-		return mDatabase.delete( "tab_partecipazioni", "id_torneo_partecipazione"+"="+myIDtorneo, null) > 0;
+		return mDatabase.delete( PARTECIPAZIONI_TABLE, PARTECIPAZIONE_IDTORNEO+"="+myIDtorneo, null) > 0;
 	}
 
 	/**
@@ -393,8 +395,8 @@ public class DBTO_adapter {
 	 * tournament counts once. For example, rows (7,3), (7,3) and (9,3) for player 3 give 2.
 	 */
 	public Integer contaPartecipazioniPlayers( long idpl ) {
-		Cursor mCursor = mDatabase.query( true, "tab_partecipazioni", new String[] {"id_torneo_partecipazione"},
-				"id_partecipante_partecipazione" + " = ?",
+		Cursor mCursor = mDatabase.query( true, PARTECIPAZIONI_TABLE, new String[] {PARTECIPAZIONE_IDTORNEO},
+				PARTECIPAZIONE_IDPARTECIPANTE + " = ?",
 				new String[]{String.valueOf( idpl )}, null, null, null, null );
 		int count = mCursor.getCount();
 		mCursor.close();
