@@ -31,9 +31,12 @@ import velbevan.it.tournamentorganizer.Utility.Utility;
 /** Steps the tests share: what a user does on the screens, through the app's own code. */
 class AppSteps {
 
+    static DBTO_adapter db() {
+        return new DBTO_adapter(RuntimeEnvironment.getApplication()).open();
+    }
+
     static long player(String name, int c1, int c2, int c3) {
-        DBTO_adapter db = new DBTO_adapter(RuntimeEnvironment.getApplication());
-        db.open();
+        DBTO_adapter db = db();
         long id = db.createPlayer(name, c1, c2, c3, 0);
         db.close();
         return id;
@@ -41,8 +44,7 @@ class AppSteps {
 
     /** The stored colours of the named player, or null when there is none. */
     static int[] colours(String name) {
-        DBTO_adapter db = new DBTO_adapter(RuntimeEnvironment.getApplication());
-        db.open();
+        DBTO_adapter db = db();
         Cursor id = db.getIdPlayer(name);
         int[] result = null;
         if (id.moveToFirst()) {
@@ -70,7 +72,7 @@ class AppSteps {
 
     /** The stored tournament row, as getTorneofromId gives it. */
     static List<String> torneo(long id) {
-        DBTO_adapter db = new DBTO_adapter(RuntimeEnvironment.getApplication()).open();
+        DBTO_adapter db = db();
         List<String> row = rows(db.getTorneofromId(String.valueOf(id))).get(0);
         db.close();
         return row;
@@ -78,7 +80,7 @@ class AppSteps {
 
     /** The stored matches, as All_IncontriFromTournamentID gives them. */
     static List<List<String>> matches(long id) {
-        DBTO_adapter db = new DBTO_adapter(RuntimeEnvironment.getApplication()).open();
+        DBTO_adapter db = db();
         List<List<String>> rows = rows(db.All_IncontriFromTournamentID(String.valueOf(id)));
         db.close();
         return rows;
@@ -86,7 +88,7 @@ class AppSteps {
 
     /** The id of the named player, as stored. */
     static String idOf(String name) {
-        DBTO_adapter db = new DBTO_adapter(RuntimeEnvironment.getApplication()).open();
+        DBTO_adapter db = db();
         String id = rows(db.getIdPlayer(name)).get(0).get(0);
         db.close();
         return id;

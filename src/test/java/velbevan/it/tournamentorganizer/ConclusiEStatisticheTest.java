@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static velbevan.it.tournamentorganizer.AppSteps.*;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import velbevan.it.tournamentorganizer.DatabaseFiles.DBTO_adapter;
 
@@ -71,19 +69,16 @@ public class ConclusiEStatisticheTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
         for (int page = 0; page < 3; page++) {
-            pager.setCurrentItem(page);
-            idle();
-            ViewGroup matches = (ViewGroup) ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.llPricipalGiornata);
+            ViewGroup matches = (ViewGroup) LiveItalianaTest.match(activity, page, 0).getParent();
             for (int i = 0; i < matches.getChildCount(); i++) {
                 assertFalse(matches.getChildAt(i).findViewById(R.id.tvPunteggiop1).hasOnClickListeners());
                 assertFalse(matches.getChildAt(i).findViewById(R.id.tvPunteggiop2).hasOnClickListeners());
                 assertEquals(View.GONE, matches.getChildAt(i).findViewById(R.id.rrfxResult).getVisibility());
             }
         }
-        ListView standings = (ListView) activity.findViewById(R.id.lvClassifica);
-        assertEquals(3, standings.getAdapter().getCount());
-        assertEquals(leader.split(" ")[0], text(standings.getAdapter().getView(0, null, standings), R.id.nomesqclassifica));
-        assertEquals(leader.split(" ")[1], text(standings.getAdapter().getView(0, null, standings), R.id.punticlassifica));
+        assertEquals(3, count(activity, R.id.lvClassifica));
+        assertEquals(leader.split(" ")[0], text(row(activity, R.id.lvClassifica, 0), R.id.nomesqclassifica));
+        assertEquals(leader.split(" ")[1], text(row(activity, R.id.lvClassifica, 0), R.id.punticlassifica));
     }
 
     @Test
@@ -101,7 +96,7 @@ public class ConclusiEStatisticheTest {
         ok();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(string(R.string.eliminatotorneo), toast());
-        DBTO_adapter db = new DBTO_adapter(RuntimeEnvironment.getApplication()).open();
+        DBTO_adapter db = db();
         String key = String.valueOf(id);
         assertEquals(0, rows(db.getTorneofromId(key)).size());
         assertEquals(0, rows(db.All_FaseFromTournamentID(key)).size());
@@ -130,18 +125,17 @@ public class ConclusiEStatisticheTest {
         player("SOLO", 5, 1, 2);
 
         Stat_Activity stat = Robolectric.buildActivity(Stat_Activity.class).setup().get();
-        ListView list = (ListView) stat.findViewById(R.id.listView);
-        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(4, count(stat, R.id.listView));
         int posA = -1, posSolo = -1;
         for (int i = 0; i < 4; i++) {
-            String name = text(list.getAdapter().getView(i, null, list), R.id.testosquadra1);
+            String name = rowName(stat, R.id.listView, i);
             if (name.equals(a)) posA = i;
             if (name.equals("SOLO")) posSolo = i;
         }
-        TextView soloRow = (TextView) list.getAdapter().getView(posSolo, null, list).findViewById(R.id.testosquadra1);
+        TextView soloRow = (TextView) row(stat, R.id.listView, posSolo).findViewById(R.id.testosquadra1);
         assertEquals(stat.getResources().getColor(R.color.s01), soloRow.getCurrentTextColor());
 
-        list.getAdapter().getView(posA, null, list).findViewById(R.id.testosquadra1).performClick();
+        tapRow(stat, R.id.listView, posA);
         assertEquals(a, text(stat.getWindow().getDecorView(), R.id.tvPlayer));
         assertEquals(string(R.string.stattorneidisputati, 1), text(stat.getWindow().getDecorView(), R.id.torneipart));
         assertEquals(string(R.string.stattorneivinti, aWon ? 1 : 0), text(stat.getWindow().getDecorView(), R.id.tornevinti));
@@ -150,7 +144,7 @@ public class ConclusiEStatisticheTest {
         assertEquals(string(R.string.statincontripareggiati, 1), text(stat.getWindow().getDecorView(), R.id.incontripareg));
         assertEquals(string(R.string.statincontripersi, lost), text(stat.getWindow().getDecorView(), R.id.incontripersi));
 
-        list.getAdapter().getView(posSolo, null, list).findViewById(R.id.testosquadra1).performClick();
+        tapRow(stat, R.id.listView, posSolo);
         TextView shown = (TextView) stat.findViewById(R.id.tvPlayer);
         assertEquals("SOLO", shown.getText().toString());
         assertEquals(stat.getResources().getColor(R.color.s01), shown.getCurrentTextColor());

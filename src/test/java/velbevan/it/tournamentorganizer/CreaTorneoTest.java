@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -34,8 +33,8 @@ public class CreaTorneoTest {
         List<String> texts = new ArrayList<>();
         texts.add(((TextView) col.getChildAt(0)).getText().toString());
         for (int i = 1; i < col.getChildCount(); i++) {
-            texts.add(((TextView) col.getChildAt(i).findViewById(R.id.tvPlayer1)).getText().toString());
-            texts.add(((TextView) col.getChildAt(i).findViewById(R.id.tvPlayer2)).getText().toString());
+            texts.add(text(col.getChildAt(i), R.id.tvPlayer1));
+            texts.add(text(col.getChildAt(i), R.id.tvPlayer2));
         }
         return texts;
     }
@@ -115,7 +114,7 @@ public class CreaTorneoTest {
         assertEquals("2", torneo.get(2));
         assertEquals("3", torneo.get(4));
         assertEquals("1", torneo.get(5));
-        DBTO_adapter db = new DBTO_adapter(RuntimeEnvironment.getApplication()).open();
+        DBTO_adapter db = db();
         List<List<String>> fasi = rows(db.All_FaseFromTournamentID(String.valueOf(id)));
         assertEquals(3, fasi.size());
         assertEquals(id + "f1", fasi.get(0).get(0));
@@ -139,7 +138,7 @@ public class CreaTorneoTest {
         long andata = create("LEGA", 1, 5, false);
         assertEquals("3", torneo(andata).get(2));
         assertEquals("5", torneo(andata).get(4));
-        DBTO_adapter db = new DBTO_adapter(RuntimeEnvironment.getApplication()).open();
+        DBTO_adapter db = db();
         assertEquals(5, rows(db.All_FaseFromTournamentID(String.valueOf(andata))).size());
         db.close();
         int rests = 0;

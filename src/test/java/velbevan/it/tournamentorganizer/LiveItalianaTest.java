@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static velbevan.it.tournamentorganizer.AppSteps.*;
 
+import android.app.Activity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -27,7 +28,7 @@ import velbevan.it.tournamentorganizer.Utility.GiornataFragment;
 public class LiveItalianaTest {
 
     /** Match i of matchday page (both 0-based), after the pager has been moved to that page. */
-    static View match(LiveTorneoActivity activity, int page, int i) {
+    static View match(Activity activity, int page, int i) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         pager.setCurrentItem(page);
         idle();
@@ -59,8 +60,7 @@ public class LiveItalianaTest {
 
     /** Standings row: name, points, played, won, drawn, lost, goals for, goals against. */
     static String standing(LiveTorneoActivity activity, int row) {
-        ListView list = (ListView) activity.findViewById(R.id.lvClassifica);
-        View v = list.getAdapter().getView(row, null, list);
+        View v = row(activity, R.id.lvClassifica, row);
         int[] ids = {R.id.nomesqclassifica, R.id.punticlassifica, R.id.giocateclassifica, R.id.vinteclassifica,
                 R.id.pareggiateclassifica, R.id.perseclassifica, R.id.golfatticlassifica, R.id.golsubiticlassifica};
         StringBuilder s = new StringBuilder();
@@ -154,15 +154,14 @@ public class LiveItalianaTest {
         play(activity, 1, 0, 1, 1);
         play(activity, 1, 1, 0, 0);
         int[] points = new int[4];
-        for (int row = 0; row < 4; row++) points[row] = Integer.parseInt(standing(activity, row).split(" ")[1]);
+        int played = 0;
+        for (int row = 0; row < 4; row++) {
+            String[] s = standing(activity, row).split(" ");
+            points[row] = Integer.parseInt(s[1]);
+            played += Integer.parseInt(s[2]);
+        }
         for (int row = 1; row < 4; row++) assertTrue(points[row - 1] >= points[row]);
-        assertEquals(8, sumOfPlayed(activity));
-    }
-
-    private static int sumOfPlayed(LiveTorneoActivity activity) {
-        int sum = 0;
-        for (int row = 0; row < 4; row++) sum += Integer.parseInt(standing(activity, row).split(" ")[2]);
-        return sum;
+        assertEquals(8, played);
     }
 
     @Test

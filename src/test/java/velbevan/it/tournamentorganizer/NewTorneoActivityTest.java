@@ -14,7 +14,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -23,10 +22,6 @@ import velbevan.it.tournamentorganizer.DatabaseFiles.DBTO_adapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewTorneoActivityTest {
-
-    private static DBTO_adapter db() {
-        return new DBTO_adapter(RuntimeEnvironment.getApplication()).open();
-    }
 
     /** Taps a colour part (radio) and a swatch in the open colour picker. */
     private static void pick(AlertDialog dialog, int radio, int swatch) {

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import velbevan.it.tournamentorganizer.DatabaseFiles.DBTO_adapter;
 import velbevan.it.tournamentorganizer.Dati.TorneoDataModel;
@@ -19,8 +18,7 @@ public class TO_SceltaActivityTest {
 
     @Test
     public void liveAndConcludedTournamentsAreListedAndNextPreviousSwitch() {
-        DBTO_adapter db = new DBTO_adapter(RuntimeEnvironment.getApplication());
-        db.open();
+        DBTO_adapter db = AppSteps.db();
         db.createTorneo("LIVE", 1, "2026-12-01", 2);
         long id = db.createTorneo("FINITO", 3, "2026-11-01", 3);
         TorneoDataModel finito = TorneoDataModel.create(id, "FINITO", 3, "2026-11-01", 3, 0, 0);
